@@ -70,17 +70,17 @@ public class Export_Invoice extends AppCompatActivity implements TextWatcher {
         network = Network.getInstance(Export_Invoice.this);
         progressDialog = new ProgressDialog(Export_Invoice.this);
         customProgressDialog = new CustomProgressDialog(Export_Invoice.this);
-        swipeToRefresh = findViewById(R.id_2.swipeToRefresh);
+        swipeToRefresh = findViewById(R.id.swipeToRefresh);
         swipeToRefresh.setColorSchemeColors(Color.MAGENTA, Color.YELLOW, Color.RED, Color.GREEN, Color.CYAN);
-        img_back_arrow = findViewById(R.id_2.img_back_arrow);
-        recycler_view_invoices = findViewById(R.id_2.recycler_view_invoices);
-        fab = findViewById(R.id_2.fab);
-        img_fab = findViewById(R.id_2.img_fab);
-        layout_floating = findViewById(R.id_2.layout_floating);
+        img_back_arrow = findViewById(R.id.img_back_arrow);
+        recycler_view_invoices = findViewById(R.id.recycler_view_invoices);
+        fab = findViewById(R.id.fab);
+        img_fab = findViewById(R.id.img_fab);
+        layout_floating = findViewById(R.id.layout_floating);
         clickedOnSearch = false;
         getInvoices("export", false, "");
-        edt_searchInvoiceNoParcelID = findViewById(R.id_2.edt_searchInvoiceNoParcelID);
-        img_search_invoice_parcelid = findViewById(R.id_2.img_search_invoice_parcelid);
+        edt_searchInvoiceNoParcelID = findViewById(R.id.edt_searchInvoiceNoParcelID);
+        img_search_invoice_parcelid = findViewById(R.id.img_search_invoice_parcelid);
         img_search_invoice_parcelid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,7 +124,7 @@ public class Export_Invoice extends AppCompatActivity implements TextWatcher {
                 getInvoices("export", false, "");
             }
         });
-        txt_noInvoice = findViewById(R.id_2.txt_noInvoice);
+        txt_noInvoice = findViewById(R.id.txt_noInvoice);
         txt_noInvoice.setVisibility(View.GONE);
     }
 

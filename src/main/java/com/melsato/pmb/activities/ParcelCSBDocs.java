@@ -120,27 +120,27 @@ public class ParcelCSBDocs extends AppCompatActivity {
         // The caller must pass a CsbListResp under "parcel_info". It is dereferenced right away
         // and by every click handler below.
         csbParcelsData = (CsbListResp) getIntent().getSerializableExtra("parcel_info");
-        txt_handover_id = (TextView) findViewById(R.id_2.txt_handover_id);
+        txt_handover_id = (TextView) findViewById(R.id.txt_handover_id);
         txt_handover_id.setText(csbParcelsData.getHandoverID());
 
-        layout_packet_list_step2= (RelativeLayout) findViewById(R.id_2.layout_packet_list_step2);
-        img_packet_list_step2 = (ImageView) findViewById(R.id_2.img_packet_list_step2);
-        img_edit_packet_list_step2 = (ImageView) findViewById(R.id_2.img_edit_packet_list_step2);
-        img_upload_packet_list_step2 = (ImageView) findViewById(R.id_2.img_upload_packet_list_step2);
+        layout_packet_list_step2= (RelativeLayout) findViewById(R.id.layout_packet_list_step2);
+        img_packet_list_step2 = (ImageView) findViewById(R.id.img_packet_list_step2);
+        img_edit_packet_list_step2 = (ImageView) findViewById(R.id.img_edit_packet_list_step2);
+        img_upload_packet_list_step2 = (ImageView) findViewById(R.id.img_upload_packet_list_step2);
 
-        img_edit_shipment_invoice_step2 = (ImageView) findViewById(R.id_2.img_edit_shipment_invoice_step2);
+        img_edit_shipment_invoice_step2 = (ImageView) findViewById(R.id.img_edit_shipment_invoice_step2);
 
-        layout_shipment_invoice_step2= (RelativeLayout) findViewById(R.id_2.layout_shipment_invoice_step2);
-        img_shipment_invoice_step2 = (ImageView) findViewById(R.id_2.img_shipment_invoice_step2);
-        img_upload_shipment_invoice_step2 = (ImageView) findViewById(R.id_2.img_upload_shipment_invoice_step2);
+        layout_shipment_invoice_step2= (RelativeLayout) findViewById(R.id.layout_shipment_invoice_step2);
+        img_shipment_invoice_step2 = (ImageView) findViewById(R.id.img_shipment_invoice_step2);
+        img_upload_shipment_invoice_step2 = (ImageView) findViewById(R.id.img_upload_shipment_invoice_step2);
 
 
-        layout_packet_list_step4= (RelativeLayout) findViewById(R.id_2.layout_packet_list_step4);
-        img_packet_list_step4= (ImageView) findViewById(R.id_2.img_packet_list_step4);
-        img_upload_packet_list_step4 = (ImageView) findViewById(R.id_2.img_upload_packet_list_step4);
+        layout_packet_list_step4= (RelativeLayout) findViewById(R.id.layout_packet_list_step4);
+        img_packet_list_step4= (ImageView) findViewById(R.id.img_packet_list_step4);
+        img_upload_packet_list_step4 = (ImageView) findViewById(R.id.img_upload_packet_list_step4);
 
-        layout_list_step2 =(RelativeLayout) findViewById(R.id_2.layout_list_step2);
-        layout_list_step4 =(RelativeLayout) findViewById(R.id_2.layout_list_step4);
+        layout_list_step2 =(RelativeLayout) findViewById(R.id.layout_list_step2);
+        layout_list_step4 =(RelativeLayout) findViewById(R.id.layout_list_step4);
 
 
 
@@ -332,8 +332,8 @@ public class ParcelCSBDocs extends AppCompatActivity {
         dialogChooseOption.show();
 
         RelativeLayout
-                layoutSelectImage = (RelativeLayout) dialogChooseOption.findViewById(R.id_2.layout_select_image),
-                layoutSelectPdf = (RelativeLayout) dialogChooseOption.findViewById(R.id_2.layout_select_pdf);
+                layoutSelectImage = (RelativeLayout) dialogChooseOption.findViewById(R.id.layout_select_image),
+                layoutSelectPdf = (RelativeLayout) dialogChooseOption.findViewById(R.id.layout_select_pdf);
 
         layoutSelectImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -937,7 +937,7 @@ public class ParcelCSBDocs extends AppCompatActivity {
     private void preparerecyclerviewStep1(CsbListResp results_section1) {
 
 
-        recycler_view_docs_step1 = (RecyclerView) findViewById(R.id_2.recycler_view_docs_step1);
+        recycler_view_docs_step1 = (RecyclerView) findViewById(R.id.recycler_view_docs_step1);
         layout_manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recycler_view_docs_step1.setLayoutManager(layout_manager);
         recycler_view_docs_step1.setHasFixedSize(true);

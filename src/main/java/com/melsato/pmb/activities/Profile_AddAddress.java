@@ -478,7 +478,7 @@ public class Profile_AddAddress extends AppCompatActivity implements View.OnClic
                 customProgressDialog.setTitle(getResources().getString(R.string.title_progress_dialog));
                 customProgressDialog.setCancelable(false);
                 customProgressDialog.show();
-                network.requestWithJsonObjectGet("https://www.dropbox.com/s/SHARE_ID/statecitypin.txt?dl=1", "getDataContent", null, volleyresponsee);
+                network.requestWithJsonObjectGet(URLConstants.external("https://www.dropbox.com/s/SHARE_ID/statecitypin.txt?dl=1", "api/v1/statecitypincode"), "getDataContent", null, volleyresponsee);
             }
             else {
                 AppDialogs.showAlertMessage(Profile_AddAddress.this, "Please check your Internet Connection and try again..");

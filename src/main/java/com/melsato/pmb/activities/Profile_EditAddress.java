@@ -514,7 +514,7 @@ public class Profile_EditAddress extends AppCompatActivity implements View.OnCli
                 customProgressDialog.show();
                 // The "getDataContent" tag routes the reply to the list-building branch in
                 // onResponse2.
-                network.requestWithJsonObjectGet("https://files.example/s/statecitypin.txt?dl=1", "getDataContent", null, volleyresponsee);
+                network.requestWithJsonObjectGet(URLConstants.external("https://files.example/s/statecitypin.txt?dl=1", "api/v1/statecitypincode"), "getDataContent", null, volleyresponsee);
             } else {
                 AppDialogs.showAlertMessage(this,"Please check your Internet Connection and try again..");
             }

@@ -70,25 +70,25 @@ public class Profile_rbi_edf extends AppCompatActivity implements View.OnClickLi
         progressDialog=new ProgressDialog(this);
         customProgressDialog=new CustomProgressDialog(this);
 
-        img_back_arrow =  findViewById(R.id_2.img_back_arrow);
+        img_back_arrow =  findViewById(R.id.img_back_arrow);
         img_back_arrow.setOnClickListener(this);
 
-        txt_title =  findViewById(R.id_2.txt_title);
-        edt_rbiApprovalNo =  findViewById(R.id_2.edt_rbiApprovalNo);
-        edt_rbiApprovalDate = findViewById(R.id_2.edt_rbiApprovalDate);
+        txt_title =  findViewById(R.id.txt_title);
+        edt_rbiApprovalNo =  findViewById(R.id.edt_rbiApprovalNo);
+        edt_rbiApprovalDate = findViewById(R.id.edt_rbiApprovalDate);
         // Not focusable, so a tap goes to onClick and opens the date picker instead of the
         // keyboard.
         edt_rbiApprovalDate.setFocusable(false);
         edt_rbiApprovalDate.setOnClickListener(this);
-        spinner_exporter_category = findViewById(R.id_2.spinner_exporter_category);
-        spinner_realization_mode = findViewById(R.id_2.spinner_realization_mode);
-        spinner_contract = findViewById(R.id_2.spinner_contract);
-        spinner_exporter_declaration = findViewById(R.id_2.spinner_exporter_declaration);
-        spinner_payment_acu = findViewById(R.id_2.spinner_payment_acu);
-        edt_thirdPartyName =  findViewById(R.id_2.edt_thirdPartyName);
-        edt_thirdPartyAddress = findViewById(R.id_2.edt_thirdPartyAddress);
-        btn_edit_rbi_edf =  findViewById(R.id_2.btn_edit_rbi_edf);
-        btn_update_rbi_edf =  findViewById(R.id_2.btn_update_rbi_edf);
+        spinner_exporter_category = findViewById(R.id.spinner_exporter_category);
+        spinner_realization_mode = findViewById(R.id.spinner_realization_mode);
+        spinner_contract = findViewById(R.id.spinner_contract);
+        spinner_exporter_declaration = findViewById(R.id.spinner_exporter_declaration);
+        spinner_payment_acu = findViewById(R.id.spinner_payment_acu);
+        edt_thirdPartyName =  findViewById(R.id.edt_thirdPartyName);
+        edt_thirdPartyAddress = findViewById(R.id.edt_thirdPartyAddress);
+        btn_edit_rbi_edf =  findViewById(R.id.btn_edit_rbi_edf);
+        btn_update_rbi_edf =  findViewById(R.id.btn_update_rbi_edf);
 
         txt_title.setVisibility(View.GONE);
         btn_edit_rbi_edf.setVisibility(View.VISIBLE);
@@ -287,13 +287,13 @@ public class Profile_rbi_edf extends AppCompatActivity implements View.OnClickLi
         switch (v.getId()) {
             // Switches to edit mode: the title and the update button are shown, and the fields are
             // unlocked.
-            case R.id_2.btn_edit_rbi_edf:
+            case R.id.btn_edit_rbi_edf:
                 txt_title.setVisibility(View.VISIBLE);
                 btn_edit_rbi_edf.setVisibility(View.GONE);
                 btn_update_rbi_edf.setVisibility(View.VISIBLE);
                 enableUI();
                 break;
-            case R.id_2.btn_update_rbi_edf:
+            case R.id.btn_update_rbi_edf:
                 validate = checkValidations();
                 if (validate) {
                     createRbiTemplate();
@@ -301,12 +301,12 @@ public class Profile_rbi_edf extends AppCompatActivity implements View.OnClickLi
                     Toast.makeText(this, "Please enter mandatory fields", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.id_2.img_back_arrow:
+            case R.id.img_back_arrow:
                 startActivity(new Intent(Profile_rbi_edf.this, Profile2.class));
                 finish();
                 break;
 
-            case R.id_2.edt_rbiApprovalDate:
+            case R.id.edt_rbiApprovalDate:
                 final Calendar c = Calendar.getInstance();
                 int mYear,mMonth,mDay;
                 if(!rbiApprovalDate2.equals("")) {

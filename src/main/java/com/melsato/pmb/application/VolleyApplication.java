@@ -23,6 +23,7 @@ import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator;
 import com.melsato.pmb.R;
 import com.melsato.pmb.utills.LruBitmapCache;
 
+import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
 import org.acra.annotation.ReportsCrashes;
 
@@ -56,6 +57,12 @@ public class VolleyApplication extends Application {
      * stay.
      */
     public VolleyApplication() {}
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        ACRA.init(this);
+    }
 
     @Override
     public void onCreate() {

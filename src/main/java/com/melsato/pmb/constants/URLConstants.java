@@ -6,7 +6,7 @@ package com.melsato.pmb.constants;
  * holds its own finished string.
  */
 public class URLConstants {
-    public static String baseUrl = "https://www.shipping-portal.example/";
+    public static String baseUrl = System.getProperty("pmb.baseUrl", "https://www.shipping-portal.example/");
     public static String domain =  baseUrl + "api/v1/";
     public static String login = domain + "authentication/login";
     public static String reset_pass = domain + "authentication/resetpassword";
@@ -74,7 +74,7 @@ public class URLConstants {
      * This address is not built from baseUrl or domain, so changing those fields does not move
      * this endpoint.
      */
-    public static String fetchDoc = "http://192.168.1.238:3003/api/v1/fetchDoc";
+    public static String fetchDoc = external("http://192.168.1.238:3003/api/v1/fetchDoc", "api/v1/fetchDoc");
     public static String addremoveserviceProvider = domain + "authentication/addremoveserviceProvider";
     public static String getuserWallet = domain + "authentication/getuserWallet";
     public static String createrazorpayorder = domain + "authentication/createrazorpayorder";
@@ -102,4 +102,10 @@ public class URLConstants {
     public static String getPickupRequestsbyType = domain + "order/getPickupRequestsbyType";
     public static String updatemultiplepickup = domain + "lookup/updatemultiplepickup";
 
+    /**
+     * The given outside address, or baseUrl + path when the "pmb.baseUrl" property is set.
+     */
+    public static String external(String url, String path) {
+        return System.getProperty("pmb.baseUrl") == null ? url : baseUrl + path;
+    }
 }

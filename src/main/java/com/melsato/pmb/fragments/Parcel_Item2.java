@@ -88,19 +88,19 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
         view = inflater.inflate(R.layout.layout_item_details2, container, false);
 
         layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        scroll_view = (ScrollView) view.findViewById(R.id_2.scroll_view);
-        ll_parent = (LinearLayout) view.findViewById(R.id_2.ll_parent);
-        ll_parent2 = (LinearLayout) view.findViewById(R.id_2.ll_parent2);
+        scroll_view = (ScrollView) view.findViewById(R.id.scroll_view);
+        ll_parent = (LinearLayout) view.findViewById(R.id.ll_parent);
+        ll_parent2 = (LinearLayout) view.findViewById(R.id.ll_parent2);
 
-        btn_add = (Button) view.findViewById(R.id_2.btn_add);
+        btn_add = (Button) view.findViewById(R.id.btn_add);
 
         // Inflated with a null root, so layout_ attributes on the item layout's root are not
         // applied. addView then gives the row default parameters.
         firstItemView = layoutInflater.inflate(R.layout.layout_item_details,null);
-        layout_item_title = (LinearLayout) firstItemView.findViewById(R.id_2.layout_item_title);
-        txt_itemNo = (TextView) firstItemView.findViewById(R.id_2.txt_itemNo);
+        layout_item_title = (LinearLayout) firstItemView.findViewById(R.id.layout_item_title);
+        txt_itemNo = (TextView) firstItemView.findViewById(R.id.txt_itemNo);
         txt_itemNo.setText("Item 1 Details");
-        img_delete = (ImageView) firstItemView.findViewById(R.id_2.img_delete);
+        img_delete = (ImageView) firstItemView.findViewById(R.id.img_delete);
         img_delete.setTag("1");
         // Item 1 gets no delete control, so the first row and order 0 always remain.
         img_delete.setVisibility(View.GONE);
@@ -122,8 +122,8 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                 TextView txtView = new TextView(getActivity());
                 txtView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-                txt_itemNo = (TextView) newItemView.findViewById(R.id_2.txt_itemNo);
-                img_delete = (ImageView) newItemView.findViewById(R.id_2.img_delete);
+                txt_itemNo = (TextView) newItemView.findViewById(R.id.txt_itemNo);
+                img_delete = (ImageView) newItemView.findViewById(R.id.img_delete);
 
                 int pos = ll_parent2.getChildCount();
 
@@ -175,9 +175,9 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     TextView txtView = new TextView(getActivity());
                     txtView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-                    txt_itemNo = (TextView) addedItemView.findViewById(R.id_2.txt_itemNo);
+                    txt_itemNo = (TextView) addedItemView.findViewById(R.id.txt_itemNo);
 
-                    img_delete = (ImageView) addedItemView.findViewById(R.id_2.img_delete);
+                    img_delete = (ImageView) addedItemView.findViewById(R.id.img_delete);
 
                     int pos = ll_parent2.getChildCount();
                     int itemNo = pos + 1;
@@ -292,29 +292,29 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
      */
     private void initialiseUI(View initialItemView) {
 
-        btn_next3 = (Button) initialItemView.findViewById(R.id_2.btn_next3);
+        btn_next3 = (Button) initialItemView.findViewById(R.id.btn_next3);
 
         btn_next3.setOnClickListener(this);
 
-        edt_itemSerialNo = (EditText) initialItemView.findViewById(R.id_2.edt_itemSerialNo);
-        spinner_category = (Spinner) initialItemView.findViewById(R.id_2.spinner_itemCategory);
-        edt_itemDescription = (EditText) initialItemView.findViewById(R.id_2.edt_itemDescription);
-        edt_itemSKU = (EditText) initialItemView.findViewById(R.id_2.edt_itemSKU);
-        edt_itemHSN = (EditText) initialItemView.findViewById(R.id_2.edt_itemHSN);
-        edt_itemQuantity = (EditText) initialItemView.findViewById(R.id_2.edt_itemQuantity);
-        edt_itemQuantityUnit = (EditText) initialItemView.findViewById(R.id_2.edt_itemQuantityUnit);
-        edt_itemUnitRate = (EditText) initialItemView.findViewById(R.id_2.edt_itemUnitRate);
-        edt_itemInvoiceAmount = (EditText) initialItemView.findViewById(R.id_2.edt_itemInvoiceAmount);
-        edt_itemFOB = (EditText) initialItemView.findViewById(R.id_2.edt_itemFOB);
-        edt_itemNetWeight = (EditText) initialItemView.findViewById(R.id_2.edt_itemNetWeight);
-        edt_itemIGSTRate = (EditText) initialItemView.findViewById(R.id_2.edt_itemIGSTRate);
-        edt_itemIGSTAmount = (EditText) initialItemView.findViewById(R.id_2.edt_itemIGSTAmount);
-        edt_itemExportDutyRate = (EditText) initialItemView.findViewById(R.id_2.edt_itemExportDutyRate);
-        edt_itemExportDutyAmount = (EditText) initialItemView.findViewById(R.id_2.edt_itemExportDutyAmount);
-        edt_itemDutyCessRate = (EditText) initialItemView.findViewById(R.id_2.edt_itemDutyCessRate);
-        edt_itemDutyCessAmount = (EditText) initialItemView.findViewById(R.id_2.edt_itemDutyCessAmount);
-        edt_itemCompCessRate = (EditText) initialItemView.findViewById(R.id_2.edt_itemCompCessRate);
-        edt_itemCompCessAmount = (EditText) initialItemView.findViewById(R.id_2.edt_itemCompCessAmount);
+        edt_itemSerialNo = (EditText) initialItemView.findViewById(R.id.edt_itemSerialNo);
+        spinner_category = (Spinner) initialItemView.findViewById(R.id.spinner_itemCategory);
+        edt_itemDescription = (EditText) initialItemView.findViewById(R.id.edt_itemDescription);
+        edt_itemSKU = (EditText) initialItemView.findViewById(R.id.edt_itemSKU);
+        edt_itemHSN = (EditText) initialItemView.findViewById(R.id.edt_itemHSN);
+        edt_itemQuantity = (EditText) initialItemView.findViewById(R.id.edt_itemQuantity);
+        edt_itemQuantityUnit = (EditText) initialItemView.findViewById(R.id.edt_itemQuantityUnit);
+        edt_itemUnitRate = (EditText) initialItemView.findViewById(R.id.edt_itemUnitRate);
+        edt_itemInvoiceAmount = (EditText) initialItemView.findViewById(R.id.edt_itemInvoiceAmount);
+        edt_itemFOB = (EditText) initialItemView.findViewById(R.id.edt_itemFOB);
+        edt_itemNetWeight = (EditText) initialItemView.findViewById(R.id.edt_itemNetWeight);
+        edt_itemIGSTRate = (EditText) initialItemView.findViewById(R.id.edt_itemIGSTRate);
+        edt_itemIGSTAmount = (EditText) initialItemView.findViewById(R.id.edt_itemIGSTAmount);
+        edt_itemExportDutyRate = (EditText) initialItemView.findViewById(R.id.edt_itemExportDutyRate);
+        edt_itemExportDutyAmount = (EditText) initialItemView.findViewById(R.id.edt_itemExportDutyAmount);
+        edt_itemDutyCessRate = (EditText) initialItemView.findViewById(R.id.edt_itemDutyCessRate);
+        edt_itemDutyCessAmount = (EditText) initialItemView.findViewById(R.id.edt_itemDutyCessAmount);
+        edt_itemCompCessRate = (EditText) initialItemView.findViewById(R.id.edt_itemCompCessRate);
+        edt_itemCompCessAmount = (EditText) initialItemView.findViewById(R.id.edt_itemCompCessAmount);
 
         // Numeric defaults give the watchers and validations a parseable value. setUIData
         // overwrites them for rows loaded from orders.
@@ -394,8 +394,8 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
 
                     // Fields are looked up in this row's own view, so results land in the row that
                     // was edited whatever row the statics point at.
-                    edt_itemInvoiceAmount = (EditText) initialItemView.findViewById(R.id_2.edt_itemInvoiceAmount);
-                    edt_itemUnitRate = (EditText) initialItemView.findViewById(R.id_2.edt_itemUnitRate);
+                    edt_itemInvoiceAmount = (EditText) initialItemView.findViewById(R.id.edt_itemInvoiceAmount);
+                    edt_itemUnitRate = (EditText) initialItemView.findViewById(R.id.edt_itemUnitRate);
 
                     double invoiceAmount = quantity * Double.parseDouble(edt_itemUnitRate.getText().toString().trim());
 
@@ -408,7 +408,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
                     edt_itemInvoiceAmount.setText(""+decimalNum);
 
-                    edt_itemFOB = (EditText) initialItemView.findViewById(R.id_2.edt_itemFOB);
+                    edt_itemFOB = (EditText) initialItemView.findViewById(R.id.edt_itemFOB);
                     // The exchange rate is read from the invoice screen's field at the moment of
                     // this edit. FOB uses the unrounded invoice amount, not the text shown above.
                     double itemFOB = invoiceAmount * Double.parseDouble(Parcel_Invoice.edt_invoiceExchangeRate.getText().toString().trim());
@@ -419,8 +419,8 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     edt_itemFOB.setText(""+decimalNum);
 
 
-                    edt_itemIGSTAmount = (EditText) initialItemView.findViewById(R.id_2.edt_itemIGSTAmount);
-                    edt_itemIGSTRate = (EditText) initialItemView.findViewById(R.id_2.edt_itemIGSTRate);
+                    edt_itemIGSTAmount = (EditText) initialItemView.findViewById(R.id.edt_itemIGSTAmount);
+                    edt_itemIGSTRate = (EditText) initialItemView.findViewById(R.id.edt_itemIGSTRate);
 
                     // All four amounts are taken from the unrounded FOB value, not from the FOB
                     // text.
@@ -431,8 +431,8 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
                     edt_itemIGSTAmount.setText(""+decimalNum);
 
-                    edt_itemExportDutyAmount = (EditText) initialItemView.findViewById(R.id_2.edt_itemExportDutyAmount);
-                    edt_itemExportDutyRate = (EditText) initialItemView.findViewById(R.id_2.edt_itemExportDutyRate);
+                    edt_itemExportDutyAmount = (EditText) initialItemView.findViewById(R.id.edt_itemExportDutyAmount);
+                    edt_itemExportDutyRate = (EditText) initialItemView.findViewById(R.id.edt_itemExportDutyRate);
 
                     double exportDutyAmount = (Double.parseDouble(edt_itemExportDutyRate.getText().toString().trim()) * itemFOB) / 100.0;
                     df = new DecimalFormat("##.####");
@@ -441,8 +441,8 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
                     edt_itemExportDutyAmount.setText(""+decimalNum);
 
-                    edt_itemDutyCessAmount = (EditText) initialItemView.findViewById(R.id_2.edt_itemDutyCessAmount);
-                    edt_itemDutyCessRate = (EditText) initialItemView.findViewById(R.id_2.edt_itemDutyCessRate);
+                    edt_itemDutyCessAmount = (EditText) initialItemView.findViewById(R.id.edt_itemDutyCessAmount);
+                    edt_itemDutyCessRate = (EditText) initialItemView.findViewById(R.id.edt_itemDutyCessRate);
 
                     double dutyCessAmount = (Double.parseDouble(edt_itemDutyCessRate.getText().toString().trim()) * itemFOB) / 100.0;
                     df = new DecimalFormat("##.####");
@@ -451,8 +451,8 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
                     edt_itemDutyCessAmount.setText(""+decimalNum);
 
-                    edt_itemCompCessAmount = (EditText) initialItemView.findViewById(R.id_2.edt_itemCompCessAmount);
-                    edt_itemCompCessRate = (EditText) initialItemView.findViewById(R.id_2.edt_itemCompCessRate);
+                    edt_itemCompCessAmount = (EditText) initialItemView.findViewById(R.id.edt_itemCompCessAmount);
+                    edt_itemCompCessRate = (EditText) initialItemView.findViewById(R.id.edt_itemCompCessRate);
 
                     double compCessAmount = (itemFOB * Double.parseDouble(edt_itemCompCessRate.getText().toString().trim())) / 100.0;
                     df = new DecimalFormat("##.####");
@@ -492,8 +492,8 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                 try {
                     unitRate = Double.parseDouble(editable.toString());
 
-                    edt_itemInvoiceAmount = (EditText) initialItemView.findViewById(R.id_2.edt_itemInvoiceAmount);
-                    edt_itemQuantity = (EditText) initialItemView.findViewById(R.id_2.edt_itemQuantity);
+                    edt_itemInvoiceAmount = (EditText) initialItemView.findViewById(R.id.edt_itemInvoiceAmount);
+                    edt_itemQuantity = (EditText) initialItemView.findViewById(R.id.edt_itemQuantity);
 
                     double invoiceAmount = Double.parseDouble(edt_itemQuantity.getText().toString().trim()) * unitRate;
 
@@ -503,7 +503,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
                     edt_itemInvoiceAmount.setText(""+decimalNum);
 
-                    edt_itemFOB = (EditText) initialItemView.findViewById(R.id_2.edt_itemFOB);
+                    edt_itemFOB = (EditText) initialItemView.findViewById(R.id.edt_itemFOB);
                     double fob = invoiceAmount * Double.parseDouble(Parcel_Invoice.edt_invoiceExchangeRate.getText().toString().trim());
                     df = new DecimalFormat("##.####");
                     decimalNum=df.format(fob);
@@ -511,8 +511,8 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
                     edt_itemFOB.setText(""+decimalNum);
 
-                    edt_itemIGSTAmount = (EditText) initialItemView.findViewById(R.id_2.edt_itemIGSTAmount);
-                    edt_itemIGSTRate = (EditText) initialItemView.findViewById(R.id_2.edt_itemIGSTRate);
+                    edt_itemIGSTAmount = (EditText) initialItemView.findViewById(R.id.edt_itemIGSTAmount);
+                    edt_itemIGSTRate = (EditText) initialItemView.findViewById(R.id.edt_itemIGSTRate);
 
                     double igstAmount = (Double.parseDouble(edt_itemIGSTRate.getText().toString().trim()) * fob) / 100.0;
                     df = new DecimalFormat("##.####");
@@ -521,8 +521,8 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
                     edt_itemIGSTAmount.setText(""+decimalNum);
 
-                    edt_itemExportDutyAmount = (EditText) initialItemView.findViewById(R.id_2.edt_itemExportDutyAmount);
-                    edt_itemExportDutyRate = (EditText) initialItemView.findViewById(R.id_2.edt_itemExportDutyRate);
+                    edt_itemExportDutyAmount = (EditText) initialItemView.findViewById(R.id.edt_itemExportDutyAmount);
+                    edt_itemExportDutyRate = (EditText) initialItemView.findViewById(R.id.edt_itemExportDutyRate);
 
                     double exportDutyAmount = (Double.parseDouble(edt_itemExportDutyRate.getText().toString().trim()) * fob) / 100.0;
                     df = new DecimalFormat("##.####");
@@ -531,8 +531,8 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
                     edt_itemExportDutyAmount.setText(""+decimalNum);
 
-                    edt_itemDutyCessAmount = (EditText) initialItemView.findViewById(R.id_2.edt_itemDutyCessAmount);
-                    edt_itemDutyCessRate = (EditText) initialItemView.findViewById(R.id_2.edt_itemDutyCessRate);
+                    edt_itemDutyCessAmount = (EditText) initialItemView.findViewById(R.id.edt_itemDutyCessAmount);
+                    edt_itemDutyCessRate = (EditText) initialItemView.findViewById(R.id.edt_itemDutyCessRate);
 
                     double dutyCessAmount = (Double.parseDouble(edt_itemDutyCessRate.getText().toString().trim()) * fob) / 100.0;
                     df = new DecimalFormat("##.####");
@@ -541,8 +541,8 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
                     edt_itemDutyCessAmount.setText(""+decimalNum);
 
-                    edt_itemCompCessAmount = (EditText) initialItemView.findViewById(R.id_2.edt_itemCompCessAmount);
-                    edt_itemCompCessRate = (EditText) initialItemView.findViewById(R.id_2.edt_itemCompCessRate);
+                    edt_itemCompCessAmount = (EditText) initialItemView.findViewById(R.id.edt_itemCompCessAmount);
+                    edt_itemCompCessRate = (EditText) initialItemView.findViewById(R.id.edt_itemCompCessRate);
 
                     double compCessAmount = (fob * Double.parseDouble(edt_itemCompCessRate.getText().toString().trim())) / 100.0;
                     df = new DecimalFormat("##.####");
@@ -581,8 +581,8 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
 
                 try {
 
-                    edt_itemFOB = (EditText) initialItemView.findViewById(R.id_2.edt_itemFOB);
-                    edt_itemIGSTAmount = (EditText) initialItemView.findViewById(R.id_2.edt_itemIGSTAmount);
+                    edt_itemFOB = (EditText) initialItemView.findViewById(R.id.edt_itemFOB);
+                    edt_itemIGSTAmount = (EditText) initialItemView.findViewById(R.id.edt_itemIGSTAmount);
 
                     double igstAmount = (Double.parseDouble(edt_itemFOB.getText().toString().trim()) * (Double.parseDouble(editable.toString()))) / 100.0;
                     DecimalFormat df = new DecimalFormat("##.####");
@@ -614,8 +614,8 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
 
                 try {
 
-                    edt_itemFOB = (EditText) initialItemView.findViewById(R.id_2.edt_itemFOB);
-                    edt_itemExportDutyAmount = (EditText) initialItemView.findViewById(R.id_2.edt_itemExportDutyAmount);
+                    edt_itemFOB = (EditText) initialItemView.findViewById(R.id.edt_itemFOB);
+                    edt_itemExportDutyAmount = (EditText) initialItemView.findViewById(R.id.edt_itemExportDutyAmount);
 
                     double exportDutyAmount = (Double.parseDouble(edt_itemFOB.getText().toString().trim()) * (Double.parseDouble(editable.toString()))) / 100.0;
                     DecimalFormat df = new DecimalFormat("##.####");
@@ -647,8 +647,8 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
 
                 try {
 
-                    edt_itemFOB = (EditText) initialItemView.findViewById(R.id_2.edt_itemFOB);
-                    edt_itemDutyCessAmount = (EditText) initialItemView.findViewById(R.id_2.edt_itemDutyCessAmount);
+                    edt_itemFOB = (EditText) initialItemView.findViewById(R.id.edt_itemFOB);
+                    edt_itemDutyCessAmount = (EditText) initialItemView.findViewById(R.id.edt_itemDutyCessAmount);
 
                     double dutyCessAmount = (Double.parseDouble(edt_itemFOB.getText().toString().trim()) * (Double.parseDouble(editable.toString()))) / 100.0;
                     DecimalFormat df = new DecimalFormat("##.####");
@@ -680,8 +680,8 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
 
                 try {
 
-                    edt_itemFOB = (EditText) initialItemView.findViewById(R.id_2.edt_itemFOB);
-                    edt_itemCompCessAmount = (EditText) initialItemView.findViewById(R.id_2.edt_itemCompCessAmount);
+                    edt_itemFOB = (EditText) initialItemView.findViewById(R.id.edt_itemFOB);
+                    edt_itemCompCessAmount = (EditText) initialItemView.findViewById(R.id.edt_itemCompCessAmount);
 
                     double compCessAmount = (Double.parseDouble(edt_itemFOB.getText().toString().trim()) * (Double.parseDouble(editable.toString()))) / 100.0;
                     DecimalFormat df = new DecimalFormat("##.####");
@@ -734,7 +734,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
 
         // The result of checkValidations is not used here.
-        if (view.getId() == R.id_2.btn_next3) {
+        if (view.getId() == R.id.btn_next3) {
             checkValidations();
         }
     }
@@ -750,7 +750,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
 
             View eachItemView = ll_parent2.getChildAt(k);
 
-            edt_itemSerialNo = (EditText) eachItemView.findViewById(R.id_2.edt_itemSerialNo);
+            edt_itemSerialNo = (EditText) eachItemView.findViewById(R.id.edt_itemSerialNo);
 
             if (edt_itemSerialNo.getText().toString().trim().length() == 0) {
                 edt_itemSerialNo.setError("Please enter Serial No.");
@@ -759,7 +759,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                 edt_itemSerialNo.setError(null);
             }
 
-            spinner_category = (Spinner) eachItemView.findViewById(R.id_2.spinner_itemCategory);
+            spinner_category = (Spinner) eachItemView.findViewById(R.id.spinner_itemCategory);
 
             // The text must equal the placeholder entry in categoryNames exactly. getSelectedView
             // is cast to TextView, which holds for simple_spinner_item rows.
@@ -772,7 +772,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                 errorText.setError(null);
             }
 
-            edt_itemDescription = (EditText) eachItemView.findViewById(R.id_2.edt_itemDescription);
+            edt_itemDescription = (EditText) eachItemView.findViewById(R.id.edt_itemDescription);
             if (edt_itemDescription.getText().toString().trim().length() == 0) {
                 edt_itemDescription.setError("Please enter Item Description");
                 return false;
@@ -783,7 +783,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                 edt_itemDescription.setError(null);
             }
 
-            edt_itemHSN = (EditText) eachItemView.findViewById(R.id_2.edt_itemHSN);
+            edt_itemHSN = (EditText) eachItemView.findViewById(R.id.edt_itemHSN);
             if (edt_itemHSN.getText().toString().trim().length() == 0) {
                 edt_itemHSN.setError("Please enter HSN");
                 return false;
@@ -794,7 +794,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                 edt_itemHSN.setError(null);
             }
 
-            edt_itemQuantity = (EditText) eachItemView.findViewById(R.id_2.edt_itemQuantity);
+            edt_itemQuantity = (EditText) eachItemView.findViewById(R.id.edt_itemQuantity);
             // Only emptiness is checked, so the "0.0" default passes.
             if (edt_itemQuantity.getText().toString().trim().length() == 0) {
                 edt_itemQuantity.setError("Please enter Quantity");
@@ -803,7 +803,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                 edt_itemQuantity.setError(null);
             }
 
-            edt_itemQuantityUnit = (EditText) eachItemView.findViewById(R.id_2.edt_itemQuantityUnit);
+            edt_itemQuantityUnit = (EditText) eachItemView.findViewById(R.id.edt_itemQuantityUnit);
             if (edt_itemQuantityUnit.getText().toString().trim().length() == 0) {
                 edt_itemQuantityUnit.setError("Please enter Quantity Unit");
                 return false;
@@ -811,7 +811,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                 edt_itemQuantityUnit.setError(null);
             }
 
-            edt_itemUnitRate = (EditText) eachItemView.findViewById(R.id_2.edt_itemUnitRate);
+            edt_itemUnitRate = (EditText) eachItemView.findViewById(R.id.edt_itemUnitRate);
             if (edt_itemUnitRate.getText().toString().trim().length() == 0) {
                 edt_itemUnitRate.setError("Please enter Per Unit Rate");
                 return false;
@@ -819,7 +819,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                 edt_itemUnitRate.setError(null);
             }
 
-            edt_itemInvoiceAmount = (EditText) eachItemView.findViewById(R.id_2.edt_itemInvoiceAmount);
+            edt_itemInvoiceAmount = (EditText) eachItemView.findViewById(R.id.edt_itemInvoiceAmount);
             if (edt_itemInvoiceAmount.getText().toString().trim().length() == 0) {
                 edt_itemInvoiceAmount.setError("Please enter Invoice Amount");
                 return false;
@@ -827,7 +827,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                 edt_itemInvoiceAmount.setError(null);
             }
 
-            edt_itemFOB = (EditText) eachItemView.findViewById(R.id_2.edt_itemFOB);
+            edt_itemFOB = (EditText) eachItemView.findViewById(R.id.edt_itemFOB);
             if (edt_itemFOB.getText().toString().trim().length() == 0) {
                 edt_itemFOB.setError("Please enter FOB");
                 return false;
@@ -835,7 +835,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                 edt_itemFOB.setError(null);
             }
 
-            edt_itemIGSTRate = (EditText) eachItemView.findViewById(R.id_2.edt_itemIGSTRate);
+            edt_itemIGSTRate = (EditText) eachItemView.findViewById(R.id.edt_itemIGSTRate);
             if (edt_itemIGSTRate.getText().toString().trim().length() == 0) {
                 edt_itemIGSTRate.setError("Please enter IGST Rate");
                 return false;
@@ -843,7 +843,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                 edt_itemIGSTRate.setError(null);
             }
 
-            edt_itemIGSTAmount = (EditText) eachItemView.findViewById(R.id_2.edt_itemIGSTAmount);
+            edt_itemIGSTAmount = (EditText) eachItemView.findViewById(R.id.edt_itemIGSTAmount);
             if (edt_itemIGSTAmount.getText().toString().trim().length() == 0) {
                 edt_itemIGSTAmount.setError("Please enter IGST Amount");
                 return false;
@@ -851,7 +851,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                 edt_itemIGSTAmount.setError(null);
             }
 
-            edt_itemExportDutyRate = (EditText) eachItemView.findViewById(R.id_2.edt_itemExportDutyRate);
+            edt_itemExportDutyRate = (EditText) eachItemView.findViewById(R.id.edt_itemExportDutyRate);
             if (edt_itemExportDutyRate.getText().toString().trim().length() == 0) {
                 edt_itemExportDutyRate.setError("Please enter Export Duty Rate");
                 return false;
@@ -859,7 +859,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                 edt_itemExportDutyRate.setError(null);
             }
 
-            edt_itemExportDutyAmount = (EditText) eachItemView.findViewById(R.id_2.edt_itemExportDutyAmount);
+            edt_itemExportDutyAmount = (EditText) eachItemView.findViewById(R.id.edt_itemExportDutyAmount);
             if (edt_itemExportDutyAmount.getText().toString().trim().length() == 0) {
                 edt_itemExportDutyAmount.setError("Please enter Export Duty Amount");
                 return false;
@@ -867,7 +867,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                 edt_itemExportDutyAmount.setError(null);
             }
 
-            edt_itemDutyCessRate = (EditText) eachItemView.findViewById(R.id_2.edt_itemDutyCessRate);
+            edt_itemDutyCessRate = (EditText) eachItemView.findViewById(R.id.edt_itemDutyCessRate);
             if (edt_itemDutyCessRate.getText().toString().trim().length() == 0) {
                 edt_itemDutyCessRate.setError("Please enter Duty Cess Rate");
                 return false;
@@ -875,7 +875,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                 edt_itemDutyCessRate.setError(null);
             }
 
-            edt_itemDutyCessAmount = (EditText) eachItemView.findViewById(R.id_2.edt_itemDutyCessAmount);
+            edt_itemDutyCessAmount = (EditText) eachItemView.findViewById(R.id.edt_itemDutyCessAmount);
             if (edt_itemDutyCessAmount.getText().toString().trim().length() == 0) {
                 edt_itemDutyCessAmount.setError("Please enter Duty Cess Amount");
                 return false;
@@ -883,7 +883,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                 edt_itemDutyCessAmount.setError(null);
             }
 
-            edt_itemCompCessRate = (EditText) eachItemView.findViewById(R.id_2.edt_itemCompCessRate);
+            edt_itemCompCessRate = (EditText) eachItemView.findViewById(R.id.edt_itemCompCessRate);
             if (edt_itemCompCessRate.getText().toString().trim().length() == 0) {
                 edt_itemCompCessRate.setError("Please enter Compensation Cess Rate");
                 return false;
@@ -891,7 +891,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                 edt_itemCompCessRate.setError(null);
             }
 
-            edt_itemCompCessAmount = (EditText) eachItemView.findViewById(R.id_2.edt_itemCompCessAmount);
+            edt_itemCompCessAmount = (EditText) eachItemView.findViewById(R.id.edt_itemCompCessAmount);
             if (edt_itemCompCessAmount.getText().toString().trim().length() == 0) {
                 edt_itemCompCessAmount.setError("Please enter Compensation Cess Amount");
                 return false;

@@ -1,0 +1,165 @@
+package com.melsato.pmb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melsato.pmb.constants.JWTUtils;
+import com.melsato.pmb.constants.URLConstants;
+import com.melsato.pmb.sharedprefrences.SharedPrefrences;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import portal.PortalServer;
+
+/** Runs the app under Robolectric against the portal's stand-in server, holding data each test makes. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected PortalServer server;
+
+    /** Starts the stand-in server with this data (the format of stubs/server/sample-data.json). */
+    protected PortalServer serve(String dataJson) {
+        server = PortalServer.start(URI.create(URLConstants.baseUrl).getPort(), dataJson);
+        return server;
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    /** Stores a login as Login does after the server accepts it. */
+    protected void loggedInAs(String userName, String password, String userType) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("userName", userName);
+        body.addProperty("password", password);
+        body.addProperty("userType", userType);
+        HttpURLConnection c = (HttpURLConnection) new URL(URLConstants.login).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        String token;
+        try (InputStream in = c.getInputStream()) {
+            token = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("token").getAsString();
+        }
+        SharedPrefrences prefs = SharedPrefrences.getsharedprefInstance(RuntimeEnvironment.getApplication());
+        prefs.setLoginStatus(true);
+        prefs.setLoginId(token);
+        prefs.setHeaderDetails(JWTUtils.decoded(token));
+        prefs.setUserType(prefs.getUserDetails().getUserType());
+        prefs.setUserName(prefs.getUserDetails().getName());
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Lets the main looper run (Volley delivers replies there) until the condition holds, or fails. */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    protected void idle() {
+        for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    /** The screen the activity started last, opened as Android would open it, or null. */
+    protected Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) return null;
+        try {
+            return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected Activity waitForNext(Activity from) {
+        Intent[] seen = new Intent[1];
+        waitFor("a new screen", () -> (seen[0] = shadowOf(from).getNextStartedActivity()) != null);
+        try {
+            return start(Class.forName(seen[0].getComponent().getClassName()).asSubclass(Activity.class), seen[0]);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The text of the latest dialog's message view, or of its whole content. */
+    protected static String dialogText() {
+        Dialog d = dialog();
+        if (d == null) return null;
+        TextView message = d.findViewById(android.R.id.message);
+        return message != null ? message.getText().toString() : allText(d.getWindow().getDecorView());
+    }
+
+    protected static String allText(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+}
