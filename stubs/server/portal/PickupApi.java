@@ -44,7 +44,7 @@ final class PickupApi {
     /** The caller's pickups: the exporter's own, or those assigned to the agent. */
     static List<JsonObject> pickups(PortalServer.Call c) {
         String me = c.userName(), code = any(c.user, "chaNo", "userName");
-        return c.st.where("pickups", o -> me.equalsIgnoreCase(s(o, "owner")) || code.equalsIgnoreCase(s(o, "pickupByUser")));
+        return c.st.where("pickups", o -> !me.isEmpty() && (me.equalsIgnoreCase(s(o, "owner")) || code.equalsIgnoreCase(s(o, "pickupByUser"))));
     }
 
     static JsonObject pickup(PortalServer.Call c, String docket) {

@@ -55,8 +55,9 @@ public class PortalServer {
         String rest = "";
         String base;
 
+        /** The caller's login id: owner of its records. */
         String userName() {
-            return s(user, "userName");
+            return any(user, "userName", "ieCode", "chaNo", "licenseNo");
         }
     }
 
@@ -402,7 +403,7 @@ public class PortalServer {
     /** The records of a collection that belong to the caller (owner = the caller's userName). */
     static List<JsonObject> mine(Call c, String coll) {
         String me = c.userName();
-        return c.st.where(coll, o -> me.equalsIgnoreCase(s(o, "owner")));
+        return c.st.where(coll, o -> !me.isEmpty() && me.equalsIgnoreCase(s(o, "owner")));
     }
 
     static JsonObject mineBy(Call c, String coll, String field, String value) {
