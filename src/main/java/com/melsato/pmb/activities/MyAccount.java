@@ -1181,10 +1181,10 @@ public class MyAccount extends AppCompatActivity implements View.OnClickListener
                                 paymentRazorPay(payable_amount);
                             } else if (radio_pay_u.isChecked()) {
                                 // This overwrites the shared payable_amount field with the
-                                // fee-inclusive total in Double.toString form, e.g. 1000 becomes
-                                // "1023.6". The createpayuorder response reads this field later,
-                                // so that value is also what PayU is asked to charge.
-                                payable_amount = total_amount_toPayTemp.toString();
+                                // fee-inclusive total, rounded to paise, in Double.toString form,
+                                // e.g. 1000 becomes "1023.6". The createpayuorder response reads
+                                // this field later, so that value is also what PayU is asked to charge.
+                                payable_amount = String.valueOf(Math.round(total_amount_toPayTemp * 100) / 100.0);
                                 paymentPayU(payable_amount);
                             }
                         }
@@ -1289,7 +1289,7 @@ public class MyAccount extends AppCompatActivity implements View.OnClickListener
             options.put("currency", "INR");
 
             //Current payable amount
-            options.put("amount", Double.parseDouble(payable_amount) * 100);
+            options.put("amount", Math.round(Double.parseDouble(payable_amount) * 100));
 
             JSONObject preFill = new JSONObject();
             preFill.put("email", sharedPreferences.getUserDetails().getEmail());

@@ -44,7 +44,7 @@ public class ViewPdf2 extends AppCompatActivity {
         }
 
         byte[] jsonData = new byte[ja_data.length()];
-        jsonData = ja_data.toString().getBytes();
+        for (int i = 0; i < jsonData.length; i++) jsonData[i] = (byte) ja_data.optInt(i);
 
         pdfView.fromBytes(jsonData).defaultPage(0).enableSwipe(true).load();
     }
