@@ -188,7 +188,15 @@ final class ParcelApi {
         if (box == null) return fail("Parcel " + ids.get(0) + " not found");
         List<JsonObject> orders = ordersOf(c, List.of(box));
         orders.sort((a, b) -> Double.compare(num(s(a, "serialNo"), 0), num(s(b, "serialNo"), 0)));
-        JsonObject r = ok("Orders of " + s(box, "boxId"), "orders", toArray(orders));
+        // the edit screen reads an item's serial no as slNo (text) and its net weight as weight
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject o : orders) {
+            JsonObject d = o.deepCopy();
+            if (!d.has("slNo")) d.addProperty("slNo", s(d, "serialNo").replaceAll("\\.0$", ""));
+            if (!d.has("weight")) d.add("weight", d.get("netWeight"));
+            shown.add(d);
+        }
+        JsonObject r = ok("Orders of " + s(box, "boxId"), "orders", toArray(shown));
         r.add("box", box);
         return r;
     }
@@ -243,6 +251,8 @@ final class ParcelApi {
             o.addProperty("invoiceDate", invoiceDate);
             o.addProperty("serialNo", num(s(x, "serialNo"), i + 1));
             o.addProperty("netWeight", num(s(x, "netWeight"), 0));
+            o.addProperty("slNo", s(x, "serialNo"));
+            o.addProperty("weight", num(s(x, "netWeight"), 0));
             o.add("consigneeDetails", cons.deepCopy());
             o.add("exporterDetails", exp.deepCopy());
             JsonObject q = new JsonObject();

@@ -16,7 +16,8 @@ import static portal.PortalServer.*;
  * pickups: one record per docket (tempSBill), owner = the exporter, pickupByUser = the agent's user
  * code. Lists by pickupType: pending ("Pickup Request Pending", "Pending for Agent Confirmation",
  * "Pickup Confirmed"), ongoing ("In Transit", "Arrived for Pickup"), completed ("Pickup Done",
- * "Arrived at Hub", "Departed from Hub", "Arrived at FPO"), bookingCompleted ("Booking Completed").
+ * "Arrived at Hub", "Departed from Hub", "Arrived at FPO", and "Booking Completed" of the day),
+ * bookingCompleted ("Booking Completed", any day).
  * filter "nextDay" keeps tomorrow's pickups (IST), "" those due today or earlier.
  * enableDays: the next settings.pickupDaysAhead days (default 7), Sundays left out.
  */
@@ -27,7 +28,8 @@ final class PickupApi {
     static final List<String> PENDING = List.of("Pickup Request Pending", "Pending for Agent Confirmation", "Pickup Confirmed"),
             ONGOING = List.of("In Transit", "Arrived for Pickup"),
             COMPLETED = List.of("Pickup Done", "Arrived at Hub", "Departed from Hub", "Arrived at FPO"),
-            BOOKED = List.of("Booking Completed");
+            BOOKED = List.of("Booking Completed"),
+            COMPLETED_OR_BOOKED = List.of("Pickup Done", "Arrived at Hub", "Departed from Hub", "Arrived at FPO", "Booking Completed");
 
     static void register(PortalServer p) {
         p.route("order/getPickupRequestsbyType", true, PickupApi::byType);
@@ -71,7 +73,7 @@ final class PickupApi {
         List<String> st = switch (type) {
             case "pending" -> PENDING;
             case "ongoing" -> ONGOING;
-            case "completed" -> COMPLETED;
+            case "completed" -> COMPLETED_OR_BOOKED;
             case "bookingCompleted" -> BOOKED;
             default -> null;
         };
@@ -80,8 +82,9 @@ final class PickupApi {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : pickups(c)) {
             if (!st.contains(s(o, "pickupStatus"))) continue;
-            LocalDate d = day(s(o, "pickupDate"));
-            if (st != BOOKED && (next ? !today().plusDays(1).equals(d) : d != null && d.isAfter(today()))) continue;
+            LocalDate d = day(s(o, "pickupDate")), want = next ? today().plusDays(1) : today();
+            // the day's list: tomorrow's only, or today's with what is left over from earlier days (finished bookings: that day's only)
+            if (st != BOOKED && (next || BOOKED.contains(s(o, "pickupStatus")) ? !want.equals(d) : d != null && d.isAfter(want))) continue;
             out.add(o);
         }
         out.sort((a, b) -> s(a, "pickupDate").compareTo(s(b, "pickupDate")));
@@ -163,10 +166,10 @@ final class PickupApi {
             if (o == null) return fail("Docket " + d + " not found");
             found.add(o);
         }
-        for (JsonObject o : found) {
-            String err = setStatus(c, o, s(c.body, "status"));
-            if (err != null) return fail(err);
-        }
+        if (STATUSES.stream().noneMatch(s(c.body, "status")::equalsIgnoreCase)) return fail("Unknown pickup status " + s(c.body, "status"));
+        // the app sends every docket of the day's list: finished bookings among them stay as they are
+        found.removeIf(o -> BOOKED.contains(s(o, "pickupStatus")));
+        for (JsonObject o : found) setStatus(c, o, s(c.body, "status"));
         return ok(found.size() + " pickups updated to " + s(c.body, "status"));
     }
 

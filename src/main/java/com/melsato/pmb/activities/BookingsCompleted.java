@@ -138,6 +138,16 @@ public class BookingsCompleted extends AppCompatActivity {
                 break;
         }
     }
+    /**
+     * The rows ask for storage access from this activity, so the answer comes here; the adapter
+     * that asked carries on with it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        bookingsCompletedAdapter.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -397,11 +407,12 @@ public class BookingsCompleted extends AppCompatActivity {
                     // If permission is already granted, the option dialog opens at once. Otherwise
                     // the system prompt is shown and the flow continues in
                     // onRequestPermissionsResult.
+                    // selectedPickupRequestData must be set before the picker opens (also when
+                    // it opens after the permission prompt), because onActivityResult reads it to
+                    // know which docket the file belongs to.
+                    selectedPickupRequestData=allCompleteBookingsData.get(position1);
                     permission_status=checkPermission2(context,REQUEST_UPLOAD_RECEIPT);
                     if(permission_status){
-                        // selectedPickupRequestData must be set before the picker opens, because
-                        // onActivityResult reads it to know which docket the file belongs to.
-                        selectedPickupRequestData=allCompleteBookingsData.get(position1);
                         chooseOption();
                     }}
             });

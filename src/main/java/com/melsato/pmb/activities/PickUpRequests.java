@@ -108,6 +108,13 @@ public class PickUpRequests extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The adapter asks for the storage permissions on this screen; the answer is its to handle.
+        pickUpRequestsAdapter.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pick_up_requests);
@@ -544,7 +551,10 @@ public class PickUpRequests extends AppCompatActivity implements View.OnClickLis
 
                                 layout_pages_count.setVisibility(View.VISIBLE);
 
-                                txt_pages_count.setText("1" + "/" + totalPages);
+                                // A refresh reloads the page being viewed, so the label and the
+                                // buttons follow currentPage.
+                                txt_pages_count.setText(currentPage + "/" + totalPages);
+                                toggleButtons();
 
                                 //get FPO List
                                 getFPOList();

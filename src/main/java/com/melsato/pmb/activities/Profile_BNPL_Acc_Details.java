@@ -85,6 +85,10 @@ public class Profile_BNPL_Acc_Details extends AppCompatActivity implements View.
             // If the extra is not a List, the assignment never happens and fpoLists keeps its
             // initial empty list.
             fpoLists = (List<FPOData>) getIntent().getSerializableExtra("fpo_data");
+            // The spinners show "name (portCode)"; the code in parentheses is what gets sent.
+            for (FPOData fpo : fpoLists) {
+                fpoListsTemp.add(fpo.getFpoName() + " (" + fpo.getPortCode() + ")");
+            }
         } catch (Exception e) {
             e.printStackTrace();
             fpoListsTemp = new ArrayList<>();

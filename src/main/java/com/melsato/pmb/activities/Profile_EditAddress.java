@@ -148,6 +148,7 @@ public class Profile_EditAddress extends AppCompatActivity implements View.OnCli
                 // position. The match ignores case.
                 for(int i = 0; i < stateList.size(); i++) {
                     if (savedAddressData.getState().equalsIgnoreCase(stateList.get(i))) {
+                        selectedState = stateList.get(i);
                         spinner_state.setSelection(i);
                         // The city list is built here directly so the saved city can be selected
                         // in the same pass.
@@ -161,6 +162,7 @@ public class Profile_EditAddress extends AppCompatActivity implements View.OnCli
                         showSpinnerCity();
                         for(int k = 0; k < cityList.size(); k++) {
                             if (savedAddressData.getCity().equalsIgnoreCase(cityList.get(k))) {
+                                selectedCity = cityList.get(k);
                                 spinner_city.setSelection(k);
                                 break;
                             }
@@ -536,6 +538,9 @@ public class Profile_EditAddress extends AppCompatActivity implements View.OnCli
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
             {
+                // The listener also fires for the city fill_edit_data preselected; that one keeps
+                // the saved pincode.
+                if (arg0.getSelectedItem().toString().equals(selectedCity)) return;
                 selectedCity= arg0.getSelectedItem().toString();
                 if(!selectedCity.equals("Select City")) {
                     try {
@@ -566,8 +571,11 @@ public class Profile_EditAddress extends AppCompatActivity implements View.OnCli
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
             {
+                // The listener also fires for the state fill_edit_data preselected; its city list
+                // is already built, and rebuilding it would drop the saved city.
+                if (arg0.getSelectedItem().toString().equals(selectedState)) return;
                 selectedState= arg0.getSelectedItem().toString();
-                // Changing the state always rebuilds the city list. If citiesObj has no entry for
+                // Changing the state rebuilds the city list. If citiesObj has no entry for
                 // the state, the exception is swallowed before showSpinnerCity, so the city
                 // spinner keeps its previous adapter.
                 cityList = new ArrayList<>();

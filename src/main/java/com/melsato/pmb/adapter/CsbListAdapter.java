@@ -134,9 +134,11 @@ public class CsbListAdapter extends RecyclerView.Adapter<CsbListAdapter.ViewHold
         @Override
         public void onResponse2(String action, JSONObject response) throws Exception {
             // The loader is dismissed first so it closes whichever action this response belongs
-            // to, and even if parsing fails.
+            // to, and even if parsing fails. The CSB update shows the progress dialog instead.
             if (spotsDialog.isShowing())
                 spotsDialog.dismiss();
+            if (customProgressDialog.isShowing())
+                customProgressDialog.dismiss();
             try {
                 // The success check comes before the action dispatch. Any action with a non-true
                 // "success" falls through to the server message alert at the end.

@@ -266,7 +266,7 @@ public class ParcelsClickAdapter2 extends RecyclerView.Adapter<ParcelsClickAdapt
         docketNoUpdate.setText(pbeLogsList.getTempSBill());
 
         TextView parcelidUpdate = (TextView) btn_edit_track_id.findViewById(R.id.parcelidUpdate);
-        String strparcel = pbeParcel.getTempSBill();
+        String strparcel = pbeParcel.getBoxId();
         try {
 
             String subStr = strparcel.substring(strparcel.length() - 6);

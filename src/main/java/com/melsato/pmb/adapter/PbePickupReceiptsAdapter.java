@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsato.pmb.R;
+import com.melsato.pmb.constants.URLConstants;
 
 import java.util.List;
 
@@ -45,8 +46,9 @@ public class PbePickupReceiptsAdapter extends RecyclerView.Adapter<PbePickupRece
         holder.txt_receipt_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each list entry is a file name appended to a fixed base URL.
-                String imageUrl = "https://files.example/receipts/" + receiptsList.get(position);
+                // Each list entry is a file name appended to the receipts' base URL (the portal's
+                // files when pmb.baseUrl points the app at another portal).
+                String imageUrl = URLConstants.external("https://files.example/receipts/", "api/v1/files/") + receiptsList.get(position);
                 showDocFile(imageUrl);
             }
         });

@@ -256,8 +256,10 @@ public class CsbList extends Fragment implements TextWatcher {
             @Override
             public void onRefresh() {
                 // A pull-to-refresh is not a search, so the full-list empty message applies. The
-                // count is fetched again, which may change totalPages.
+                // count is fetched again, which may change totalPages, and the list restarts at
+                // page 1 as its label does.
                 clickedOnSearch = false;
+                currentPage = 1;
                 getCsbCount();
             }
         });

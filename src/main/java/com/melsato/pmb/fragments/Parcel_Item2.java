@@ -132,6 +132,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                 txt_itemNo.setText("Item "+itemNo+" Details");
 
                 ll_parent2.addView(newItemView);
+                final View row = newItemView;
 
                 initialiseUI(newItemView);
                 setUIData(k);
@@ -146,11 +147,12 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
 
                         String deleteViewId = "" + view.getId();
                         try {
-                            // The same zero-based index removes the row from the layout and the
-                            // order from the list, keeping row i paired with order i. A tag that
-                            // is not a number, or an index past the end, is caught and logged.
-                            ll_parent2.removeViewAt(Integer.parseInt(itemNo) - 1);
-                            parcelsInfo.getOrders().remove(Integer.parseInt(itemNo) - 1);
+                            // The same zero-based index, the row's place now (earlier removals
+                            // shift it), removes the row from the layout and the order from the
+                            // list, keeping row i paired with order i.
+                            int index = ll_parent2.indexOfChild(row);
+                            ll_parent2.removeViewAt(index);
+                            parcelsInfo.getOrders().remove(index);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -187,6 +189,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     initialiseUI(addedItemView);
 
                     ll_parent2.addView(addedItemView);
+                    final View row = addedItemView;
 
                     // Appends a matching order so the order list grows along with the layout.
                     addNewItemToList();
@@ -209,8 +212,10 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
 
                             String deleteViewId = "" + view.getId();
                             try {
-                                // Only the layout row is removed by this listener.
-                                ll_parent2.removeViewAt(Integer.parseInt(itemNo) - 1);
+                                // As for the loaded rows: the row and its order go together.
+                                int index = ll_parent2.indexOfChild(row);
+                                ll_parent2.removeViewAt(index);
+                                parcelsInfo.getOrders().remove(index);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -283,6 +288,9 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
         edt_itemDutyCessAmount.setText(""+parcelsInfo.getOrders().get(k).getCustomDuties().getAmount());
         edt_itemCompCessRate.setText(""+parcelsInfo.getOrders().get(k).getCompensationCess().getRate());
         edt_itemCompCessAmount.setText(""+parcelsInfo.getOrders().get(k).getCompensationCess().getAmount());
+        // The row shows its own order's category, not order 0's that showSpinnerCategory set.
+        if(!parcelsInfo.getOrders().get(k).getProductCategory().equals(""))
+            spinner_category.setSelection(categoryNames.indexOf(parcelsInfo.getOrders().get(k).getProductCategory()));
     }
 
     /**
@@ -701,9 +709,9 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Fills the category spinner of the row just bound. Every row starts on order 0's category,
-     * not its own. An empty category selects position 0. Selection changes are not stored
-     * anywhere.
+     * Fills the category spinner of the row just bound. Every row starts on order 0's category;
+     * setUIData then selects the row's own. An empty category selects position 0. Selection
+     * changes are not stored anywhere.
      */
     private void showSpinnerCategory() {
 

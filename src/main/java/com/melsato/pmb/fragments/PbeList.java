@@ -132,8 +132,9 @@ public class PbeList extends Fragment implements TextWatcher, View.OnClickListen
             public void onRefresh() {
                 // Pull-to-refresh redoes the whole count-then-list sequence. The spinner is
                 // stopped in the response handler, or in hitPbeCount when offline or when it
-                // throws.
+                // throws. The list restarts at page 1, as its label does.
                 clickedOnSearch = false;
+                currentPage = 1;
                 hitPbeCount("all", "", "", false, 1, "", "", "", "", "");
             }
         });
@@ -589,7 +590,7 @@ public class PbeList extends Fragment implements TextWatcher, View.OnClickListen
                 if (Validation.isBlankField(edt_searchDocketNo, "Please Enter Docket No")) {
                     clickedOnSearch = true;
                     String getSearchedDocketNo = edt_searchDocketNo.getText().toString().trim();
-                    hitApiPbeList("all", "", "", true, currentPage, getSearchedDocketNo,
+                    hitApiPbeList("all", "", "", true, 1, getSearchedDocketNo,
                             "tempSBill", "doc", "", "");
                 }
                 break;

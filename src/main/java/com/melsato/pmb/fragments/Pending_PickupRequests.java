@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsato.pmb.R;
-import com.melsato.pmb.adapter.PendingPickUpRequestsAdapter2;
+import com.melsato.pmb.activities.PickUpRequests2;
+import com.melsato.pmb.adapter.PendingPickUpRequestsAdapter;
 import com.melsato.pmb.response.AllPickupResponseData;
 import com.melsato.pmb.response.CHAData;
 import com.melsato.pmb.response.FPOData;
@@ -32,7 +33,7 @@ public class Pending_PickupRequests extends Fragment {
 
     private RecyclerView recycler_view_pending_pickup_requests;
     private LinearLayoutManager linearLayoutManager;
-    private PendingPickUpRequestsAdapter2 pendingPickUpRequestsAdapter2;
+    private PendingPickUpRequestsAdapter pendingPickUpRequestsAdapter;
     private TextView txt_noPendingPickupRequests;
 
     private List<FPOData> fpoLists;
@@ -87,11 +88,15 @@ public class Pending_PickupRequests extends Fragment {
             ex.printStackTrace();
         }
 
-        // The adapters cast their context to PickUpRequests2, so the host activity is passed.
-        pendingPickUpRequestsAdapter2 = new PendingPickUpRequestsAdapter2(getActivity(), pendingPickupResponseData, fpoLists, chaLists,
-                chaNameList, enableDaysList, currentPage, fromSplash, filterPickupDate);
-        recycler_view_pending_pickup_requests.setAdapter(pendingPickUpRequestsAdapter2);
-        pendingPickUpRequestsAdapter2.notifyDataSetChanged();
+        // PendingPickUpRequestsAdapter (not ...Adapter2, which only starts or rejects a confirmed
+        // pickup) is the one whose rows also confirm a date slot and reassign the agent. It casts
+        // its context to PickUpRequests2, so the host activity is passed, and the host hands it
+        // the permission and file-picker results it asks for.
+        pendingPickUpRequestsAdapter = new PendingPickUpRequestsAdapter(getActivity(), pendingPickupResponseData, fpoLists, chaLists,
+                chaNameList, enableDaysList, currentPage, fromSplash);
+        recycler_view_pending_pickup_requests.setAdapter(pendingPickUpRequestsAdapter);
+        pendingPickUpRequestsAdapter.notifyDataSetChanged();
+        ((PickUpRequests2) getActivity()).pendingPickUpRequestsAdapter = pendingPickUpRequestsAdapter;
 
         if (pendingPickupResponseData == null || pendingPickupResponseData.size() == 0) {
             txt_noPendingPickupRequests.setVisibility(View.VISIBLE);
