@@ -19,6 +19,7 @@ import com.melsato.pmb.constants.URLConstants;
 import com.melsato.pmb.sharedprefrences.SharedPrefrences;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,12 @@ public abstract class AppTestBase {
     protected PortalServer serve(String dataJson) {
         server = PortalServer.start(URI.create(URLConstants.baseUrl).getPort(), dataJson);
         return server;
+    }
+
+    /** The app keeps its preferences in a process-wide singleton: each test starts logged out. */
+    @Before
+    public void freshSession() {
+        SharedPrefrences.getsharedprefInstance(RuntimeEnvironment.getApplication()).getPrefsEditor().clear().commit();
     }
 
     @After

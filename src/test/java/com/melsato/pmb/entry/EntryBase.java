@@ -26,12 +26,9 @@ abstract class EntryBase extends AppTestBase {
 
     SharedPrefrences prefs;
 
-    /** The app keeps its preferences in a process-wide singleton: each test starts logged out. */
     @Before
-    public void loggedOut() {
+    public void preferences() {
         prefs = SharedPrefrences.getsharedprefInstance(RuntimeEnvironment.getApplication());
-        prefs.setLoginStatus(false);
-        prefs.getPrefsEditor().clear().commit();
     }
 
     /** The user answers the system's permission dialog that the activity opened: Allow or Deny for all. */
