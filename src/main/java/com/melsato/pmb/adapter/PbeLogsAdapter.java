@@ -321,24 +321,32 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
             @Override
             public void run() {
                 try {
-                    final JSONObject object = postForm(url, pbe.getTempSBill(), fields);
-                    if (object.getBoolean("success")) {
-                        final File file = saveFile(object.getString(key), pbe.getTempSBill(), prefix + pbe.getTempSBill() + ext);
-                        onUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                openFile(file);
-                            }
-                        }, null);
-                    } else {
-                        onUiThread(null, object.optString("message"));
-                    }
+                    fetchAndOpen(pbe, url, key, prefix + pbe.getTempSBill() + ext, fields);
                 } catch (Exception e) {
                     e.printStackTrace();
                     onUiThread(null, "Sorry! Failed to download the document");
                 }
             }
         }).start();
+    }
+
+    /**
+     * On the worker thread: posts the form, saves the reply's value under key as fileName and
+     * opens it, or shows the reply's message.
+     */
+    private void fetchAndOpen(PbeLogsList2 pbe, String url, String key, String fileName, String... fields) throws Exception {
+        final JSONObject object = postForm(url, pbe.getTempSBill(), fields);
+        if (object.getBoolean("success")) {
+            final File file = saveFile(object.getString(key), pbe.getTempSBill(), fileName);
+            onUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    openFile(file);
+                }
+            }, null);
+        } else {
+            onUiThread(null, object.optString("message"));
+        }
     }
 
     /**
@@ -437,18 +445,7 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                         onUiThread(null, "Please update EDF details first from desktop App and then try again!");
                         return;
                     }
-                    final JSONObject object = postForm(URLConstants.downloadAsPdf, pbe.getTempSBill(), "type", "edf", "boxId", pbe.getTempSBill());
-                    if (object.getBoolean("success")) {
-                        final File file = saveFile(object.getString("base64"), pbe.getTempSBill(), "EDF_" + pbe.getTempSBill() + ".pdf");
-                        onUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                openFile(file);
-                            }
-                        }, null);
-                    } else {
-                        onUiThread(null, object.optString("message"));
-                    }
+                    fetchAndOpen(pbe, URLConstants.downloadAsPdf, "base64", "EDF_" + pbe.getTempSBill() + ".pdf", "type", "edf", "boxId", pbe.getTempSBill());
                 } catch (Exception e) {
                     e.printStackTrace();
                     onUiThread(null, "Sorry! Failed to download the document");
