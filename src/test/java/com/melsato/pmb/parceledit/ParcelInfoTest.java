@@ -1,11 +1,13 @@
 package com.melsato.pmb.parceledit;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +42,8 @@ public class ParcelInfoTest extends ParcelEditBase {
               {"_id": "5f0000000000000000001004", "owner": "EXP1", "boxId": "BX24050004J1K2L3", "tempSBill": "2405MU000101",
                "trackingNo": "CD000000000IN"}],
             "tracking": [{"trackingNo": "CD987654321IN", "date": "2024-05-04 09:10", "location": "Mumbai FPO", "event": "Item Bagged"},
-                         {"trackingNo": "CD987654321IN", "date": "2024-05-08 11:00", "location": "Berlin", "event": "Delivered"}]""";
+                         {"trackingNo": "CD987654321IN", "date": "2024-05-08 11:00", "location": "Berlin", "event": "Delivered",
+                          "nextOffice": "Berlin IMPC"}]""";
 
     /** Opens ParcelInfo with the docket and its parcels as the server holds them. */
     private ParcelInfo open(String docket) {
@@ -111,6 +114,9 @@ public class ParcelInfoTest extends ParcelEditBase {
         assertEquals(2, events.size());
         assertTrue(allText(events.get(0)).contains("Delivered"));
         assertTrue(allText(events.get(1)).contains("Mumbai FPO"));
+        WebView table = tracking.findViewById(R.id.trackhere);
+        assertEquals(View.VISIBLE, table.getVisibility());
+        assertTrue(shadowOf(table).getLastLoadData().data.contains("<td>Berlin IMPC</td>"));
     }
 
     /** The PBE list's parcels dialog (ParcelsClickAdapter): a scanned number is saved, the dialogs close. */
