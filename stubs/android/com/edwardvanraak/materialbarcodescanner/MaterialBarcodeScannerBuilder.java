@@ -1,7 +1,8 @@
 // Stand-in for the MaterialBarcodeScanner library's builder (configures a full-screen camera
-// scanner, a device): keeps the activity and the result listener; the camera settings
-// (autofocus, beep, facing, text, tracker drawables) have no camera to apply to and are accepted
-// as given.
+// scanner, a device): keeps the activity and the result listener. The scanner always uses the back
+// camera, which withBackfacingCamera asks for (every caller does); the other settings (autofocus,
+// beep, text, tracker drawables) belong to the library's own scanner screen, which the stand-in
+// doesn't show, and are accepted as given.
 package com.edwardvanraak.materialbarcodescanner;
 
 import android.app.Activity;

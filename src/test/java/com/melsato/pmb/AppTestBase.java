@@ -1,11 +1,14 @@
 package com.melsato.pmb;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +16,9 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.gson.JsonParser;
 import com.melsato.pmb.constants.JWTUtils;
 import com.melsato.pmb.constants.URLConstants;
@@ -23,7 +29,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -32,12 +44,14 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import portal.PortalServer;
 
 /** Runs the app under Robolectric against the portal's stand-in server, holding data each test makes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppTestBase.BackCamera.class, AppTestBase.Surface.class})
 public abstract class AppTestBase {
 
     protected PortalServer server;
@@ -168,5 +182,43 @@ public abstract class AppTestBase {
 
     protected static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** The phone's one camera, facing back; remembers the camera a screen opened last. */
+    @Implements(Camera.class)
+    public static class BackCamera extends ShadowCamera {
+        static Camera opened;
+
+        @Implementation
+        protected static int getNumberOfCameras() { return 1; }
+
+        @Implementation
+        protected static void getCameraInfo(int id, Camera.CameraInfo info) { info.facing = Camera.CameraInfo.CAMERA_FACING_BACK; }
+
+        @Implementation
+        protected static Camera open(int id) { return opened = ShadowCamera.open(id); }
+    }
+
+    /** The window gives a SurfaceView its surface once it is attached. */
+    @Implements(SurfaceView.class)
+    public static class Surface extends ShadowSurfaceView {
+        @Implementation
+        protected void onAttachedToWindow() {
+            getFakeSurfaceHolder().getCallbacks().forEach(c -> c.surfaceCreated(getFakeSurfaceHolder()));
+        }
+    }
+
+    /** Holds a QR code of this text up to the camera the screen opened: one NV21 preview frame. */
+    protected static void showCode(String code) throws Exception {
+        ShadowCamera camera = Shadow.extract(BackCamera.opened);
+        assertTrue("the camera shows its preview", camera.isPreviewing());
+        Camera.Size size = BackCamera.opened.getParameters().getPreviewSize();
+        BitMatrix image = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) nv21[y * size.width + x] = (byte) (image.get(x, y) ? 0 : 255);
+        }
+        camera.invokePreviewCallback(nv21);
     }
 }

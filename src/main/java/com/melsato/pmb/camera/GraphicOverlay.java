@@ -18,8 +18,8 @@ public class GraphicOverlay<T extends GraphicOverlay.Graphic> extends View {
     private final Object lock = new Object();
     private final List<T> graphics = new ArrayList<>();
     /**
-     * View pixels per preview-frame pixel. A camera would give its preview size to scale by; with
-     * no camera here, frames are taken to have the view's own size.
+     * View pixels per preview-frame pixel. Nothing gives the overlay the camera's preview size to
+     * scale by, so frames are taken to have the view's own size.
      */
     private final float widthScaleFactor = 1.0f;
     private final float heightScaleFactor = 1.0f;

@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melsato.pmb.R;
@@ -79,8 +78,8 @@ public class ParcelInfoTest extends ParcelEditBase {
         assertEquals("D4E5F6", text(d, R.id.parcelidUpdate));
         d.findViewById(R.id.submitBolt).performClick();
         assertEquals("Please enter the Tracking No.", error(d, R.id.tracknoUpdate));
-        BarcodeDetector.show("EM123456789IN");
         d.findViewById(R.id.scannow).performClick();
+        showCode("EM123456789IN");
         idle();
         assertEquals("EM123456789IN", text(d, R.id.tracknoUpdate));
         d.findViewById(R.id.submitBolt).performClick();
@@ -129,8 +128,8 @@ public class ParcelInfoTest extends ParcelEditBase {
         assertEquals("0001002", text(cards.get(1), R.id.parcelid));
         cards.get(1).findViewById(R.id.trackno).performClick();
         Dialog d = dialog();
-        BarcodeDetector.show("EM777777777IN");
         d.findViewById(R.id.scannow).performClick();
+        showCode("EM777777777IN");
         idle();
         d.findViewById(R.id.submitBolt).performClick();
         waitFor("the update", () -> "Tracking No. updated successfully".equals(toast()));

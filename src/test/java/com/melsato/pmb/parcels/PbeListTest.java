@@ -99,15 +99,15 @@ public class PbeListTest extends ParcelsBase {
     @Test
     public void qrButtonScansAndLooksTheCodeUp() throws Exception {
         open(1);
-        com.google.android.gms.vision.barcode.BarcodeDetector.show("BOXB");
         tap(screen, R.id.qrCode);
         assertTrue(screen.isFinishing());
         Activity scan = next(screen);
         assertTrue(scan instanceof QrScan);
+        showCode("BOXB");
         waitFor("the parcel found", () -> text(scan, R.id.txt_qr_result).contains("boxId : BOXB"));
         assertEquals("BOXB", text(scan, R.id.txt_qr_code));
-        com.google.android.gms.vision.barcode.BarcodeDetector.show("NOPE");
         tap(scan, R.id.btn_scan_qr);
+        showCode("NOPE");
         waitFor("the refusal", () -> "No parcel found for NOPE".equals(alert()));
     }
 }

@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.melsato.pmb.R;
 import com.melsato.pmb.activities.PickUpRequests;
 import com.melsato.pmb.activities.WebViewActivity2;
@@ -133,12 +132,12 @@ public class AllPickupsTest extends PickupTestBase {
     @Test
     public void scanningTheDocketMarksThePickupDoneAndAWrongCodeIsRefused() throws Exception {
         PickUpRequests screen = allPickups(pickup("D1", "Pickup Confirmed", 0, ""));
-        BarcodeDetector.show("D7");
         tapIn(row(screen, ALL, 0), R.id.img_scan);
+        showCode("D7");
         idle();
         assertEquals("Please scan correct Docket No.", toast());
-        BarcodeDetector.show("D1");
         tapIn(row(screen, ALL, 0), R.id.img_scan);
+        showCode("D1");
         reloads(screen);
         assertEquals("Pickup of D1 done", toast());
         assertEquals("Pickup Done", status("D1"));

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.google.gson.JsonObject;
 import com.melsato.pmb.R;
 import com.melsato.pmb.activities.BarcodeCaptureActivity;
@@ -46,12 +45,12 @@ public class OngoingTest extends PickupTestBase {
     }
 
     /** Scans in BarcodeCaptureActivity, the camera showing this code; returns the screen it went back to. */
-    private void scan(PickUpRequests2 home, String code) {
+    private void scan(PickUpRequests2 home, String code) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tapIn(row(home, LIST, 0), R.id.img_pickupRequest_arrival_scan);
         Activity scanner = next(home);
         assertTrue(scanner instanceof BarcodeCaptureActivity);
-        BarcodeDetector.show(code);
+        showCode(code);
         waitFor("the scanner to close", scanner::isFinishing);
         idle();
     }

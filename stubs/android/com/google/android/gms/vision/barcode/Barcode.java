@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' vision Barcode (a code read by a camera detector): the
-// value the app reads (rawValue, displayValue) and where it lay in the frame (getBoundingBox).
-// A shown code has no place in an image, so its box is empty.
+// value the app reads (rawValue, displayValue) and where it lay in the frame (getBoundingBox, the
+// box around the points the reader found it by, in frame pixels).
 package com.google.android.gms.vision.barcode;
 
 import android.graphics.Rect;
@@ -13,11 +13,7 @@ public class Barcode implements Parcelable {
     public String displayValue;
     private final Rect boundingBox;
 
-    public Barcode(String rawValue) {
-        this(rawValue, rawValue, new Rect());
-    }
-
-    private Barcode(String rawValue, String displayValue, Rect boundingBox) {
+    Barcode(String rawValue, String displayValue, Rect boundingBox) {
         this.rawValue = rawValue;
         this.displayValue = displayValue;
         this.boundingBox = boundingBox;
