@@ -42,10 +42,13 @@ import com.melsato.pmb.sharedprefrences.SharedPrefrences;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
@@ -61,9 +64,7 @@ import org.json.JSONObject;
  * weight (plus exporter and CHA for user types "2" and "12", as CsbListAdapter shows them).
  * Tapping the parcel count fetches the PBE's parcels (getdataforboxbypbe) and lists them in the
  * parcelscard_popup dialog with ParcelsClickAdapter. The DOCUMENTS button opens the
- * manage_docs_popup2 dialog, whose entries download a document as CsbListAdapter's
- * showDocsDialog does (a form POST with tempSBill and fromApp, a base64 data URL in the reply,
- * saved under MelsaTo/<tempSBill>/ and opened).
+ * manage_docs_popup2 dialog of showDocsDialog, whose entries download and open the PBE's documents.
  */
 public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHolder> {
     private Activity activity;
@@ -78,6 +79,13 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
      * The row whose parcel count was tapped last. The "getdataforboxbypbe" reply belongs to it.
      */
     private PbeLogsList2 pbeParcelData;
+    private ImageView damage_cross;
+    /**
+     * These are static, so they are shared by every instance of this adapter. They hold the last
+     * CN choice and the last downloaded CN files.
+     */
+    static String clicked = "";
+    static File file_pbe, file_pbe_cn22, file_pbe_cn23;
 
     public PbeLogsAdapter(Activity activity, Context context, PbeList fragment, List<PbeLogsList2> pbe_list, int currentPage) {
         this.activity = activity;
@@ -229,10 +237,13 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
     }
 
     /**
-     * The document menu of one PBE (manage_docs_popup2). The requests and file names are those of
-     * CsbListAdapter's showDocsDialog.
+     * This builds the document menu for one PBE log. Each entry downloads one document. The
+     * pattern is the same each time: show the progress dialog, POST a form with tempSBill and
+     * fromApp on a new thread, expect JSON with success and a base64 data URI, write the decoded
+     * bytes to MelsaTo/<tempSBill>/<NAME>_<tempSBill>.<ext> in public external storage, then open
+     * it.
      */
-    private void showDocsDialog(final PbeLogsList2 pbe) {
+    private void showDocsDialog(PbeLogsList2 csbd) {
         final Dialog mng_docs_dialog = new Dialog(context);
         mng_docs_dialog.setContentView(R.layout.manage_docs_popup2);
         mng_docs_dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -248,9 +259,7 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
         RelativeLayout layout_packing_list = mng_docs_dialog.findViewById(R.id.layout_packing_list);
         RelativeLayout layout_indiapost = mng_docs_dialog.findViewById(R.id.layout_indiapost);
         RelativeLayout layout_pbe_summary = mng_docs_dialog.findViewById(R.id.layout_pbe_summary);
-
-        docketNo.setText(pbe.getTempSBill());
-        final String tempSBill = pbe.getTempSBill();
+        docketNo.setText(csbd.getTempSBill());
 
         view_dialog_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -258,301 +267,1161 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                 mng_docs_dialog.dismiss();
             }
         });
+
         layout_pbe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                downloadDocument(pbe, URLConstants.downloadAsPdf, "base64", "PBE_", ".pdf", "type", "pbe", "boxId", tempSBill);
+                if (InternetConnection.isConnected(context)) {
+                    customProgressDialog.setTitle(context.getResources().getString(R.string.title_progress_dialog));
+                    customProgressDialog.setCancelable(true);
+                    customProgressDialog.show();
+
+                    try {
+                        // The download runs on a new thread because OkHttp's execute() blocks, and
+                        // Android throws NetworkOnMainThreadException for network calls on the
+                        // main thread.
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    OkHttpClient okHttpClient = new OkHttpClient();
+                                    // The "type" value selects the document at downloadAsPdf. The
+                                    // same endpoint takes "pbe" here, "edf" for the EDF and
+                                    // "postal" for the packing list. boxId is sent equal to
+                                    // tempSBill.
+                                    RequestBody requestBody = new FormEncodingBuilder()
+                                            .add("tempSBill", csbd.getTempSBill())
+                                            .add("type", "pbe")
+                                            .add("boxId", csbd.getTempSBill())
+                                            .add("fromApp", "true")
+                                            .build();
+
+                                    Request request_gst = new Request.Builder()
+                                            .url(URLConstants.downloadAsPdf)
+                                            .addHeader("authorization", sharedPreferences.getLoginId())
+                                            .addHeader("Content-Type", "application/json")
+                                            .post(requestBody)
+                                            .build();
+
+                                    Response gst_response = okHttpClient.newCall(request_gst).execute();
+                                    StringBuilder responser = new StringBuilder();
+                                    // readLine strips line breaks while the body is joined. That
+                                    // is harmless for a JSON payload but would corrupt any
+                                    // line-sensitive content.
+                                    BufferedReader reader = new BufferedReader(new InputStreamReader(gst_response.body().byteStream()));
+                                    String line = reader.readLine();
+                                    while (line != null) {
+                                        responser.append(line);
+                                        line = reader.readLine();
+                                    }
+                                    System.out.println(responser.toString());
+                                    JSONObject object = new JSONObject(responser.toString());
+                                    if (object.getBoolean("success")) {
+                                        String base64 = object.getString("base64");
+                                        // The "base64" value is expected to be a data URI such as
+                                        // "data:application/pdf;base64,<payload>". Splitting on
+                                        // "base64," gives [prefix, payload], and index 1 is the
+                                        // encoded file. If the marker is absent, split returns a
+                                        // single element, and reading index 1 throws
+                                        // ArrayIndexOutOfBoundsException. That exception lands in
+                                        // the outer catch, which only dismisses the progress
+                                        // dialog.
+                                        String[] split_base = base64.split("base64,");
+
+                                        //create 'pdf' File
+                                        try {
+                                            // The directory and an empty file are created first. A
+                                            // failure here only logs and dismisses the dialog. The
+                                            // write below still runs, and if it fails it throws
+                                            // into the outer catch.
+                                            File rootDir = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill());
+                                            File file = new File(rootDir, "/PBE_" + csbd.getTempSBill() + ".pdf");
+                                            if (!file.getParentFile().exists()) {
+                                                file.getParentFile().mkdirs();
+                                            }
+                                            if (!file.exists()) {
+                                                file.createNewFile();
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                            if (customProgressDialog.isShowing())
+                                                customProgressDialog.dismiss();
+                                        }
+
+                                        String file_path = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill()) + "/PBE_" + csbd.getTempSBill() + ".pdf";
+                                        File file_obj_pbe = new File(file_path);
+                                        byte[] pdfAsBytes = Base64.decode(split_base[1], 0);
+                                        // append is false, so a repeat download of the same
+                                        // document overwrites the earlier file instead of growing
+                                        // it.
+                                        FileOutputStream os = new FileOutputStream(file_obj_pbe, false);
+                                        os.write(pdfAsBytes);
+                                        os.flush();
+                                        os.close();
+
+                                        if (customProgressDialog.isShowing())
+                                            customProgressDialog.dismiss();
+
+
+                                        // ViewPdf receives both the File, which is Serializable,
+                                        // and its absolute path.
+                                        Intent i = new Intent(context, ViewPdf.class);
+                                        i.putExtra("file_obj", file_obj_pbe);
+                                        i.putExtra("file_path", file_obj_pbe.getAbsolutePath());
+                                        context.startActivity(i);
+
+                                    } else {
+                                        if (customProgressDialog.isShowing())
+                                            customProgressDialog.dismiss();
+
+                                        // A Toast must be shown from a thread with a Looper, so
+                                        // the server message is posted to the UI thread.
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                try {
+                                                    Toast.makeText(context, object.getString("message"), Toast.LENGTH_SHORT).show();
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                        });
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    if (customProgressDialog.isShowing())
+                                        customProgressDialog.dismiss();
+                                }
+
+                            }
+                        }).start();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        if (customProgressDialog.isShowing())
+                            customProgressDialog.dismiss();
+                    }
+
+                } else {
+                    AppDialogs.showAlertMessage(context, "Please check your Internet Connection and try again..");
+                }
             }
         });
+
+
         layout_cn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                downloadCnForms(pbe);
+                if (InternetConnection.isConnected(context)) {
+                    customProgressDialog.setTitle(context.getResources().getString(R.string.title_progress_dialog));
+                    customProgressDialog.setCancelable(true);
+                    customProgressDialog.show();
+
+                    try {
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    OkHttpClient okHttpClient = new OkHttpClient();
+                                    RequestBody requestBody = new FormEncodingBuilder()
+                                            .add("tempSBill", csbd.getTempSBill())
+                                            .add("boxId", csbd.getTempSBill())
+                                            .add("fromApp", "true")
+                                            .build();
+
+                                    Request request_gst = new Request.Builder()
+                                            .url(URLConstants.downloadCnForm)
+                                            .addHeader("authorization", sharedPreferences.getLoginId())
+                                            .addHeader("Content-Type", "application/json")
+                                            .post(requestBody)
+                                            .build();
+
+                                    Response gst_response = okHttpClient.newCall(request_gst).execute();
+                                    StringBuilder responser = new StringBuilder();
+                                    BufferedReader reader = new BufferedReader(new InputStreamReader(gst_response.body().byteStream()));
+                                    String line = reader.readLine();
+                                    while (line != null) {
+                                        responser.append(line);
+                                        line = reader.readLine();
+                                    }
+                                    System.out.println(responser.toString());
+                                    JSONObject object = new JSONObject(responser.toString());
+                                    if (object.getBoolean("success")) {
+
+                                        try {
+                                            // A CN response may carry "cn22", "cn23" or both. A
+                                            // missing key becomes "", and "" means that form is
+                                            // skipped. What happens after both blocks depends on
+                                            // this: exactly one form opens directly, both forms
+                                            // open a chooser, and neither only dismisses the
+                                            // progress dialog with nothing shown.
+                                            String base64 = object.has("cn22") ? object.getString("cn22") : "";
+                                            String base64_23 = object.has("cn23") ? object.getString("cn23") : "";
+
+                                            if (!base64.equals("")) {
+                                                String[] split_base = base64.split("base64,");
+
+                                                //create 'pdf' File
+                                                try {
+                                                    File rootDir = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill());
+                                                    File file = new File(rootDir, "/CN22_" + csbd.getTempSBill() + ".pdf");
+                                                    if (!file.getParentFile().exists()) {
+                                                        file.getParentFile().mkdirs();
+                                                    }
+                                                    if (!file.exists()) {
+                                                        file.createNewFile();
+                                                    }
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                    if (customProgressDialog.isShowing())
+                                                        customProgressDialog.dismiss();
+                                                }
+
+                                                String file_path = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill()) + "/CN22_" + csbd.getTempSBill() + ".pdf";
+                                                File file_obj = new File(file_path);
+
+                                                byte[] pdfAsBytes = Base64.decode(split_base[1], 0);
+                                                FileOutputStream os = new FileOutputStream(file_obj, false);
+                                                os.write(pdfAsBytes);
+                                                os.flush();
+                                                os.close();
+
+                                                // The written file goes into a static field so the
+                                                // chooser's button handlers can still read it after
+                                                // this worker thread has finished. It stays set
+                                                // until the next CN download overwrites it.
+                                                file_pbe_cn22 = file_obj;
+                                            }
+
+                                            if (!base64_23.equals("")) {
+                                                String[] split_base_23 = base64_23.split("base64,");
+
+                                                try {
+                                                    File rootDir = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill());
+                                                    File file = new File(rootDir, "/CN23_" + csbd.getTempSBill() + ".pdf");
+                                                    if (!file.getParentFile().exists()) {
+                                                        file.getParentFile().mkdirs();
+                                                    }
+                                                    if (!file.exists()) {
+                                                        file.createNewFile();
+                                                    }
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                    if (customProgressDialog.isShowing())
+                                                        customProgressDialog.dismiss();
+                                                }
+
+                                                String file_path = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill()) + "/CN23_" + csbd.getTempSBill() + ".pdf";
+                                                File file_obj_23 = new File(file_path);
+
+                                                byte[] pdfAsBytes = Base64.decode(split_base_23[1], 0);
+                                                FileOutputStream os = new FileOutputStream(file_obj_23, false);
+                                                os.write(pdfAsBytes);
+                                                os.flush();
+                                                os.close();
+
+                                                file_pbe_cn23 = file_obj_23;
+
+                                            }
+
+                                            if (customProgressDialog.isShowing())
+                                                customProgressDialog.dismiss();
+
+                                            Intent i = new Intent(context, ViewPdf.class);
+                                            // These three branches cover one form, the other form
+                                            // and both forms. When the response had neither, no
+                                            // branch runs and the Intent is never started.
+                                            if (!base64.equals("") && base64_23.equals("")) {
+                                                file_pbe = file_pbe_cn22;
+                                                i.putExtra("file_obj", file_pbe);
+                                                i.putExtra("file_path", file_pbe.getAbsolutePath());
+                                                context.startActivity(i);
+                                            } else if (!base64_23.equals("") && base64.equals("")) {
+                                                file_pbe = file_pbe_cn23;
+                                                i.putExtra("file_obj", file_pbe);
+                                                i.putExtra("file_path", file_pbe.getAbsolutePath());
+                                                context.startActivity(i);
+                                            } else if (!base64.equals("") && !base64_23.equals("")) {
+                                                // both forms present: let the user pick which one to view
+                                                activity.runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+
+                                                        try {
+                                                            final Dialog cnDialog = new Dialog(context);
+                                                            cnDialog.setContentView(R.layout.dialog_cn);
+                                                            cnDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                                                            cnDialog.show();
+
+                                                            damage_cross = cnDialog.findViewById(R.id.damage_cross);
+
+                                                            Button btn_cn22 = cnDialog.findViewById(R.id.btn_cn22);
+                                                            Button btn_cn23 = cnDialog.findViewById(R.id.btn_cn23);
+
+                                                            btn_cn22.setOnClickListener(new View.OnClickListener() {
+                                                                @Override
+                                                                public void onClick(View view) {
+                                                                    clicked = "cn22";
+                                                                    file_pbe = file_pbe_cn22;
+                                                                    // The same Intent instance is reused by both
+                                                                    // buttons. A second tap overwrites the "file_obj"
+                                                                    // and "file_path" extras before starting it again,
+                                                                    // so each tap opens the form that was just chosen.
+                                                                    i.putExtra("file_obj", file_pbe);
+                                                                    i.putExtra("file_path", file_pbe.getAbsolutePath());
+                                                                    context.startActivity(i);
+                                                                }
+                                                            });
+
+
+                                                            btn_cn23.setOnClickListener(new View.OnClickListener() {
+                                                                @Override
+                                                                public void onClick(View view) {
+                                                                    clicked = "cn23";
+                                                                    file_pbe = file_pbe_cn23;
+                                                                    i.putExtra("file_obj", file_pbe);
+                                                                    i.putExtra("file_path", file_pbe.getAbsolutePath());
+                                                                    context.startActivity(i);
+                                                                }
+                                                            });
+
+
+                                                            damage_cross.setOnClickListener(new View.OnClickListener() {
+                                                                @Override
+                                                                public void onClick(View view) {
+
+                                                                    cnDialog.dismiss();
+                                                                }
+                                                            });
+                                                        } catch (Exception e) {
+                                                            e.printStackTrace();
+                                                        }
+
+                                                    }
+                                                });
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                            if (customProgressDialog.isShowing())
+                                                customProgressDialog.dismiss();
+                                        }
+
+
+                                    } else {
+                                        if (customProgressDialog.isShowing())
+                                            customProgressDialog.dismiss();
+
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                try {
+                                                    Toast.makeText(context, object.getString("message"), Toast.LENGTH_SHORT).show();
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+
+                                                }
+                                            }
+                                        });
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    if (customProgressDialog.isShowing())
+                                        customProgressDialog.dismiss();
+
+                                }
+
+                            }
+                        }).start();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        if (customProgressDialog.isShowing())
+                            customProgressDialog.dismiss();
+                    }
+
+                } else {
+                    AppDialogs.showAlertMessage(context, "Please check your Internet Connection and try again..");
+                }
             }
         });
+
+
         layout_rbi_edf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                downloadEdf(pbe);
+                if (InternetConnection.isConnected(context)) {
+                    customProgressDialog.setTitle(context.getResources().getString(R.string.title_progress_dialog));
+                    customProgressDialog.setCancelable(true);
+                    customProgressDialog.show();
+
+                    try {
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                // The EDF download is gated by a first call. If no record reports
+                                // isEdfDetails, or that call fails, the flag stays false and the
+                                // user is asked to update EDF details from the desktop app. The
+                                // three requests run one after another on the same thread.
+                                Boolean isedf_pbe = false;
+
+                                try {
+                                    OkHttpClient okHttpClient = new OkHttpClient();
+                                    RequestBody requestBody = new FormEncodingBuilder()
+                                            .add("tempSBill", csbd.getTempSBill())
+                                            .add("fromApp", "true")
+                                            .build();
+
+                                    Request request_pbe = new Request.Builder()
+                                            .url(URLConstants.getRbiEdfData)
+                                            .addHeader("authorization", sharedPreferences.getLoginId())
+                                            .addHeader("Content-Type", "application/json")
+                                            .post(requestBody)
+                                            .build();
+
+                                    Response pbe_response = okHttpClient.newCall(request_pbe).execute();
+                                    StringBuilder responser = new StringBuilder();
+                                    BufferedReader reader = new BufferedReader(new InputStreamReader(pbe_response.body().byteStream()));
+                                    String line = reader.readLine();
+                                    while (line != null) {
+                                        responser.append(line);
+                                        line = reader.readLine();
+                                    }
+
+                                    System.out.println(responser.toString());
+
+                                    JSONObject object = new JSONObject(responser.toString());
+                                    JSONArray array = object.getJSONArray("data");
+
+                                    for (int i = 0; i < array.length(); i++) {
+
+                                        JSONObject jObj_pbe = array.getJSONObject(i);
+
+                                        // The loop stops at the first record with isEdfDetails
+                                        // true. If none is true, the flag keeps the last record's
+                                        // false. An empty array leaves it false.
+                                        isedf_pbe = Boolean.valueOf(jObj_pbe.getBoolean("isEdfDetails"));
+
+                                        if (Boolean.valueOf(jObj_pbe.getBoolean("isEdfDetails"))) {
+                                            break;
+                                        }
+
+                                    }
+                                    System.out.println(isedf_pbe);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    if (customProgressDialog.isShowing())
+                                        customProgressDialog.dismiss();
+
+                                }
+
+                                try {
+                                    OkHttpClient okHttpClient = new OkHttpClient();
+                                    RequestBody requestBody = new FormEncodingBuilder()
+                                            .add("tempSBill", csbd.getTempSBill())
+                                            .add("fromApp", "true")
+                                            .build();
+
+                                    Request request_pbe = new Request.Builder()
+                                            .url(URLConstants.getdataforboxbypbe)
+                                            .addHeader("authorization", sharedPreferences.getLoginId())
+                                            .addHeader("Content-Type", "application/json")
+                                            .post(requestBody)
+                                            .build();
+
+                                    Response pbe_response = okHttpClient.newCall(request_pbe).execute();
+                                    StringBuilder responser = new StringBuilder();
+                                    BufferedReader reader = new BufferedReader(new InputStreamReader(pbe_response.body().byteStream()));
+                                    String line = reader.readLine();
+                                    while (line != null) {
+                                        responser.append(line);
+                                        line = reader.readLine();
+                                    }
+
+                                    System.out.println(responser.toString());
+
+                                    JSONObject object = new JSONObject(responser.toString());
+                                    JSONArray array = object.getJSONArray("data");
+
+                                    for (int i = 0; i < array.length(); i++) {
+
+                                        JSONObject jObj_pbe = array.getJSONObject(i);
+                                    }
+
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    if (customProgressDialog.isShowing())
+                                        customProgressDialog.dismiss();
+
+                                }
+                                if (isedf_pbe) {
+                                    try {
+                                        OkHttpClient okHttpClient = new OkHttpClient();
+                                        RequestBody requestBody = new FormEncodingBuilder()
+                                                .add("tempSBill", csbd.getTempSBill())
+                                                .add("type", "edf")
+                                                .add("boxId", csbd.getTempSBill())
+                                                .add("fromApp", "true")
+                                                .build();
+
+                                        Request request_gst = new Request.Builder()
+                                                .url(URLConstants.downloadAsPdf)
+                                                .addHeader("authorization", sharedPreferences.getLoginId())
+                                                .addHeader("Content-Type", "application/json")
+                                                .post(requestBody)
+                                                .build();
+
+                                        Response gst_response = okHttpClient.newCall(request_gst).execute();
+                                        StringBuilder responser = new StringBuilder();
+                                        BufferedReader reader = new BufferedReader(new InputStreamReader(gst_response.body().byteStream()));
+                                        String line = reader.readLine();
+                                        while (line != null) {
+                                            responser.append(line);
+                                            line = reader.readLine();
+                                        }
+                                        System.out.println(responser.toString());
+                                        JSONObject object = new JSONObject(responser.toString());
+
+                                        // This branch does not consult "success". A response
+                                        // without "base64" throws JSONException, which ends in the
+                                        // catch below and dismisses the dialog without a message.
+                                        String base64 = object.getString("base64");
+                                        String[] split_base = base64.split("base64,");
+                                        //create 'pdf' File
+                                        try {
+                                            File rootDir = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill());
+                                            File file = new File(rootDir, "/EDF_" + csbd.getTempSBill() + ".pdf");
+                                            if (!file.getParentFile().exists()) {
+                                                file.getParentFile().mkdirs();
+                                            }
+                                            if (!file.exists()) {
+                                                file.createNewFile();
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                            if (customProgressDialog.isShowing())
+                                                customProgressDialog.dismiss();
+                                        }
+
+
+                                        String file_path2 = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill()) + "/EDF_" + csbd.getTempSBill() + ".pdf";
+                                        File file_obj_pbe = new File(file_path2);
+                                        byte[] pdfAsBytes = Base64.decode(split_base[1], 0);
+                                        FileOutputStream os = new FileOutputStream(file_obj_pbe, false);
+                                        os.write(pdfAsBytes);
+                                        os.flush();
+                                        os.close();
+
+                                        if (customProgressDialog.isShowing())
+                                            customProgressDialog.dismiss();
+
+
+                                        Intent i = new Intent(context, ViewPdf.class);
+                                        i.putExtra("file_obj", file_obj_pbe);
+                                        i.putExtra("file_path", file_obj_pbe.getAbsolutePath());
+                                        context.startActivity(i);
+
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                        if (customProgressDialog.isShowing())
+                                            customProgressDialog.dismiss();
+                                    }
+
+                                } else {
+                                    if (customProgressDialog.isShowing())
+                                        customProgressDialog.dismiss();
+
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                Toast.makeText(context, "Please update EDF details first from desktop App and then try again!", Toast.LENGTH_SHORT).show();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
+                                    });
+
+                                }
+
+
+                            }
+                        }).start();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        if (customProgressDialog.isShowing())
+                            customProgressDialog.dismiss();
+                    }
+
+                } else {
+                    AppDialogs.showAlertMessage(context, "Please check your Internet Connection and try again..");
+                }
             }
         });
+
+
         layout_cp71.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                downloadDocument(pbe, URLConstants.downloadCpForm, "base64", "CP_", ".pdf");
+                if (InternetConnection.isConnected(context)) {
+                    customProgressDialog.setTitle(context.getResources().getString(R.string.title_progress_dialog));
+                    customProgressDialog.setCancelable(true);
+                    customProgressDialog.show();
+
+                    try {
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    OkHttpClient okHttpClient = new OkHttpClient();
+                                    RequestBody requestBody = new FormEncodingBuilder()
+                                            .add("tempSBill", csbd.getTempSBill())
+                                            .add("fromApp", "true")
+                                            .build();
+
+                                    Request request_gst = new Request.Builder()
+                                            .url(URLConstants.downloadCpForm)
+                                            .addHeader("authorization", sharedPreferences.getLoginId())
+                                            .addHeader("Content-Type", "application/json")
+                                            .post(requestBody)
+                                            .build();
+
+                                    Response gst_response = okHttpClient.newCall(request_gst).execute();
+                                    StringBuilder responser = new StringBuilder();
+                                    BufferedReader reader = new BufferedReader(new InputStreamReader(gst_response.body().byteStream()));
+                                    String line = reader.readLine();
+                                    while (line != null) {
+                                        responser.append(line);
+                                        line = reader.readLine();
+                                    }
+                                    System.out.println(responser.toString());
+                                    JSONObject object = new JSONObject(responser.toString());
+                                    if (object.getBoolean("success")) {
+                                        String base64 = object.getString("base64");
+                                        String[] split_base = base64.split("base64,");
+
+                                        //create 'pdf' File
+                                        try {
+                                            File rootDir = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill());
+                                            File file = new File(rootDir, "/CP_" + csbd.getTempSBill() + ".pdf");
+                                            if (!file.getParentFile().exists()) {
+                                                file.getParentFile().mkdirs();
+                                            }
+                                            if (!file.exists()) {
+                                                file.createNewFile();
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                            if (customProgressDialog.isShowing())
+                                                customProgressDialog.dismiss();
+                                        }
+
+                                        String file_path2 = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill()) + "/CP_" + csbd.getTempSBill() + ".pdf";
+
+                                        File file_obj_pbe = new File(file_path2);
+                                        byte[] pdfAsBytes = Base64.decode(split_base[1], 0);
+                                        FileOutputStream os = new FileOutputStream(file_obj_pbe, false);
+                                        os.write(pdfAsBytes);
+                                        os.flush();
+                                        os.close();
+
+                                        if (customProgressDialog.isShowing())
+                                            customProgressDialog.dismiss();
+
+
+                                        Intent i = new Intent(context, ViewPdf.class);
+                                        i.putExtra("file_obj", file_obj_pbe);
+                                        i.putExtra("file_path", file_obj_pbe.getAbsolutePath());
+                                        context.startActivity(i);
+
+                                    } else {
+                                        if (customProgressDialog.isShowing())
+                                            customProgressDialog.dismiss();
+
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                try {
+                                                    Toast.makeText(context, object.getString("message"), Toast.LENGTH_SHORT).show();
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                        });
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    if (customProgressDialog.isShowing())
+                                        customProgressDialog.dismiss();
+                                }
+
+                            }
+                        }).start();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        if (customProgressDialog.isShowing())
+                            customProgressDialog.dismiss();
+                    }
+
+                } else {
+                    AppDialogs.showAlertMessage(context, "Please check your Internet Connection and try again..");
+                }
             }
         });
+
         layout_shipping_label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                downloadDocument(pbe, URLConstants.downloadShippingLabels, "base64", "ShippingLabel_", ".pdf");
+                if (InternetConnection.isConnected(context)) {
+                    customProgressDialog.setTitle(context.getResources().getString(R.string.title_progress_dialog));
+                    customProgressDialog.setCancelable(true);
+                    customProgressDialog.show();
+
+                    try {
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    OkHttpClient okHttpClient = new OkHttpClient();
+                                    RequestBody requestBody = new FormEncodingBuilder()
+                                            .add("tempSBill", csbd.getTempSBill())
+                                            .add("fromApp", "true")
+                                            .build();
+
+                                    Request request_shipping = new Request.Builder()
+                                            .url(URLConstants.downloadShippingLabels)
+                                            .addHeader("authorization", sharedPreferences.getLoginId())
+                                            .addHeader("Content-Type", "application/json")
+                                            .post(requestBody)
+                                            .build();
+
+                                    Response shipping_response = okHttpClient.newCall(request_shipping).execute();
+                                    StringBuilder shipping_res_builder = new StringBuilder();
+                                    BufferedReader reader = new BufferedReader(new InputStreamReader(shipping_response.body().byteStream()));
+                                    String line = reader.readLine();
+                                    while (line != null) {
+                                        shipping_res_builder.append(line);
+                                        line = reader.readLine();
+                                    }
+                                    System.out.println(shipping_res_builder.toString());
+
+                                    JSONObject object = new JSONObject(shipping_res_builder.toString());
+                                    if (object.getBoolean("success")) {
+                                        String base64 = object.getString("base64");
+                                        String[] split_base = base64.split("base64,");
+
+                                        //create 'pdf' File
+                                        try {
+                                            File rootDir = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill());
+                                            File file = new File(rootDir, "/ShippingLabel_" + csbd.getTempSBill() + ".pdf");
+                                            if (!file.getParentFile().exists()) {
+                                                file.getParentFile().mkdirs();
+                                            }
+                                            if (!file.exists()) {
+                                                file.createNewFile();
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                            if (customProgressDialog.isShowing())
+                                                customProgressDialog.dismiss();
+                                        }
+
+
+                                        String file_path2 = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill()) + "/ShippingLabel_" + csbd.getTempSBill() + ".pdf";
+                                        File file_obj_pbe = new File(file_path2);
+                                        byte[] pdfAsBytes = Base64.decode(split_base[1], 0);
+                                        FileOutputStream os = new FileOutputStream(file_obj_pbe, false);
+                                        os.write(pdfAsBytes);
+                                        os.flush();
+                                        os.close();
+
+                                        if (customProgressDialog.isShowing())
+                                            customProgressDialog.dismiss();
+
+                                        Intent i = new Intent(context, ViewPdf.class);
+                                        i.putExtra("file_obj", file_obj_pbe);
+                                        i.putExtra("file_path", file_obj_pbe.getAbsolutePath());
+                                        context.startActivity(i);
+
+                                    } else {
+                                        if (customProgressDialog.isShowing())
+                                            customProgressDialog.dismiss();
+
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                try {
+                                                    Toast.makeText(context, object.getString("message"), Toast.LENGTH_SHORT).show();
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                        });
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    if (customProgressDialog.isShowing())
+                                        customProgressDialog.dismiss();
+                                }
+
+                            }
+                        }).start();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        if (customProgressDialog.isShowing())
+                            customProgressDialog.dismiss();
+                    }
+
+                } else {
+                    AppDialogs.showAlertMessage(context, "Please check your Internet Connection and try again..");
+                }
             }
         });
+
+
         layout_packing_list.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                downloadDocument(pbe, URLConstants.downloadAsPdf, "base64", "PackingList_", ".pdf", "type", "postal", "boxId", tempSBill);
+                if (InternetConnection.isConnected(context)) {
+                    customProgressDialog.setTitle(context.getResources().getString(R.string.title_progress_dialog));
+                    customProgressDialog.setCancelable(true);
+                    customProgressDialog.show();
+
+                    try {
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    OkHttpClient okHttpClient = new OkHttpClient();
+                                    RequestBody requestBody = new FormEncodingBuilder()
+                                            .add("tempSBill", csbd.getTempSBill())
+                                            .add("type", "postal")
+                                            .add("boxId", csbd.getTempSBill())
+                                            .add("fromApp", "true")
+                                            .build();
+
+                                    Request request_pv = new Request.Builder()
+                                            .url(URLConstants.downloadAsPdf)
+                                            .addHeader("authorization", sharedPreferences.getLoginId())
+                                            .addHeader("Content-Type", "application/json")
+                                            .post(requestBody)
+                                            .build();
+
+                                    Response response_pv = okHttpClient.newCall(request_pv).execute();
+                                    StringBuilder string_builder_pv = new StringBuilder();
+                                    BufferedReader reader_pv = new BufferedReader(new InputStreamReader(response_pv.body().byteStream()));
+                                    String packing_list_line = reader_pv.readLine();
+                                    while (packing_list_line != null) {
+                                        string_builder_pv.append(packing_list_line);
+                                        packing_list_line = reader_pv.readLine();
+                                    }
+                                    System.out.println(string_builder_pv.toString());
+
+                                    JSONObject object = new JSONObject(string_builder_pv.toString());
+                                    if (object.getBoolean("success")) {
+                                        String base64 = object.getString("base64");
+                                        String[] split_base = base64.split("base64,");
+
+                                        //create 'pdf' File
+                                        try {
+                                            File rootDir = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill());
+                                            File file = new File(rootDir, "/PackingList_" + csbd.getTempSBill() + ".pdf");
+                                            if (!file.getParentFile().exists()) {
+                                                file.getParentFile().mkdirs();
+                                            }
+                                            if (!file.exists()) {
+                                                file.createNewFile();
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                            if (customProgressDialog.isShowing())
+                                                customProgressDialog.dismiss();
+                                        }
+
+
+                                        String file_path2 = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill()) + "/PackingList_" + csbd.getTempSBill() + ".pdf";
+                                        File file_obj_pbe = new File(file_path2);
+                                        byte[] pdfAsBytes = Base64.decode(split_base[1], 0);
+                                        FileOutputStream os = new FileOutputStream(file_obj_pbe, false);
+                                        os.write(pdfAsBytes);
+                                        os.flush();
+                                        os.close();
+
+                                        if (customProgressDialog.isShowing())
+                                            customProgressDialog.dismiss();
+
+
+                                        Intent i = new Intent(context, ViewPdf.class);
+                                        i.putExtra("file_obj", file_obj_pbe);
+                                        i.putExtra("file_path", file_obj_pbe.getAbsolutePath());
+                                        context.startActivity(i);
+
+
+                                    } else {
+                                        if (customProgressDialog.isShowing())
+                                            customProgressDialog.dismiss();
+
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                try {
+                                                    Toast.makeText(context, object.getString("message"), Toast.LENGTH_SHORT).show();
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                        });
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    if (customProgressDialog.isShowing())
+                                        customProgressDialog.dismiss();
+                                }
+
+                            }
+                        }).start();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        if (customProgressDialog.isShowing())
+                            customProgressDialog.dismiss();
+                    }
+
+                } else {
+                    AppDialogs.showAlertMessage(context, "Please check your Internet Connection and try again..");
+                }
             }
         });
+
+
         layout_pbe_summary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                downloadDocument(pbe, URLConstants.downloadPBESummary, "base64", "PBE_Summary_", ".pdf", "isDownload", "true");
+                if (InternetConnection.isConnected(context)) {
+                    customProgressDialog.setTitle(context.getResources().getString(R.string.title_progress_dialog));
+                    customProgressDialog.setCancelable(true);
+                    customProgressDialog.show();
+
+                    try {
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    OkHttpClient okHttpClient = new OkHttpClient();
+
+                                    RequestBody body = new FormEncodingBuilder()
+                                            .add("tempSBill", csbd.getTempSBill())
+                                            .add("isDownload", "true")
+                                            .add("fromApp", "true")
+                                            .build();
+                                    Request request = new Request.Builder()
+                                            .url(URLConstants.downloadPBESummary)
+                                            .addHeader("authorization", sharedPreferences.getLoginId())
+                                            .addHeader("Content-Type", "application/json")
+                                            .post(body)
+                                            .build();
+                                    Response response = okHttpClient.newCall(request).execute();
+                                    StringBuilder responseStrBuilder = new StringBuilder();
+                                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(response.body().byteStream()));
+                                    String inputStr = bufferedReader.readLine();
+                                    while (inputStr != null) {
+                                        responseStrBuilder.append(inputStr);
+                                        inputStr = bufferedReader.readLine();
+                                    }
+                                    System.out.println(responseStrBuilder.toString());
+                                    JSONObject object = new JSONObject(responseStrBuilder.toString());
+                                    if (object.getBoolean("success")) {
+                                        String base64 = object.getString("base64");
+                                        String[] split_base = base64.split("base64,");
+
+                                        //create 'pdf' File
+                                        try {
+                                            File rootDir = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill());
+                                            File file = new File(rootDir, "/PBE_Summary_" + csbd.getTempSBill() + ".pdf");
+                                            if (!file.getParentFile().exists()) {
+                                                file.getParentFile().mkdirs();
+                                            }
+                                            if (!file.exists()) {
+                                                file.createNewFile();
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                            if (customProgressDialog.isShowing())
+                                                customProgressDialog.dismiss();
+                                        }
+
+
+                                        String file_path2 = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill()) + "/PBE_Summary_" + csbd.getTempSBill() + ".pdf";
+                                        File file_obj_pbe = new File(file_path2);
+                                        byte[] pdfAsBytes = Base64.decode(split_base[1], 0);
+                                        FileOutputStream os = new FileOutputStream(file_obj_pbe, false);
+                                        os.write(pdfAsBytes);
+                                        os.flush();
+                                        os.close();
+
+                                        if (customProgressDialog.isShowing())
+                                            customProgressDialog.dismiss();
+
+
+                                        Intent i = new Intent(context, ViewPdf.class);
+                                        i.putExtra("file_obj", file_obj_pbe);
+                                        i.putExtra("file_path", file_obj_pbe.getAbsolutePath());
+                                        context.startActivity(i);
+                                    } else {
+                                        if (customProgressDialog.isShowing())
+                                            customProgressDialog.dismiss();
+
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                try {
+                                                    Toast.makeText(context, object.getString("message"), Toast.LENGTH_SHORT).show();
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                        });
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    if (customProgressDialog.isShowing())
+                                        customProgressDialog.dismiss();
+                                }
+
+                            }
+                        }).start();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        if (customProgressDialog.isShowing())
+                            customProgressDialog.dismiss();
+                    }
+
+                } else {
+                    AppDialogs.showAlertMessage(context, "Please check your Internet Connection and try again..");
+                }
             }
         });
+
+
         layout_indiapost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The excel file comes back under "data" and is opened by whatever app handles it.
-                downloadDocument(pbe, URLConstants.downloadIndiaPostExcel, "data", "IndiaPost_", ".xls");
-            }
-        });
-    }
 
-    /**
-     * Downloads one document on a worker thread (OkHttp's execute() blocks) and opens it. The
-     * reply's value under key is a data URL; the part after "base64," is the file.
-     */
-    private void downloadDocument(final PbeLogsList2 pbe, final String url, final String key, final String prefix, final String ext, final String... fields) {
-        if (!startDownload()) {
-            return;
-        }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    fetchAndOpen(pbe, url, key, prefix + pbe.getTempSBill() + ext, fields);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    onUiThread(null, "Sorry! Failed to download the document");
+                // allow handing a file:// Uri to the external viewer
+                if (Build.VERSION.SDK_INT >= 24) {
+                    try {
+                        Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
+                        m.invoke(null);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
-            }
-        }).start();
-    }
 
-    /**
-     * On the worker thread: posts the form, saves the reply's value under key as fileName and
-     * opens it, or shows the reply's message.
-     */
-    private void fetchAndOpen(PbeLogsList2 pbe, String url, String key, String fileName, String... fields) throws Exception {
-        final JSONObject object = postForm(url, pbe.getTempSBill(), fields);
-        if (object.getBoolean("success")) {
-            final File file = saveFile(object.getString(key), pbe.getTempSBill(), fileName);
-            onUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    openFile(file);
-                }
-            }, null);
-        } else {
-            onUiThread(null, object.optString("message"));
-        }
-    }
+                if (InternetConnection.isConnected(context)) {
+                    customProgressDialog.setTitle(context.getResources().getString(R.string.title_progress_dialog));
+                    customProgressDialog.setCancelable(true);
+                    customProgressDialog.show();
 
-    /**
-     * CN22 and CN23 come in one reply under "cn22" and "cn23". One of them opens directly; with
-     * both, the dialog_cn chooser asks which.
-     */
-    private void downloadCnForms(final PbeLogsList2 pbe) {
-        if (!startDownload()) {
-            return;
-        }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    final JSONObject object = postForm(URLConstants.downloadCnForm, pbe.getTempSBill(), "boxId", pbe.getTempSBill());
-                    if (object.getBoolean("success")) {
-                        String cn22 = object.has("cn22") ? object.getString("cn22") : "";
-                        String cn23 = object.has("cn23") ? object.getString("cn23") : "";
-                        final File file22 = cn22.equals("") ? null : saveFile(cn22, pbe.getTempSBill(), "CN22_" + pbe.getTempSBill() + ".pdf");
-                        final File file23 = cn23.equals("") ? null : saveFile(cn23, pbe.getTempSBill(), "CN23_" + pbe.getTempSBill() + ".pdf");
-                        onUiThread(new Runnable() {
+                    try {
+                        new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                if (file22 != null && file23 != null) {
-                                    chooseCnForm(file22, file23);
-                                } else if (file22 != null) {
-                                    openFile(file22);
-                                } else if (file23 != null) {
-                                    openFile(file23);
+                                try {
+                                    OkHttpClient okHttpClient = new OkHttpClient();
+
+                                    RequestBody body = new FormEncodingBuilder()
+                                            .add("tempSBill", csbd.getTempSBill())
+                                            .add("fromApp", "true")
+                                            .build();
+                                    Request request = new Request.Builder()
+                                            .url(URLConstants.downloadIndiaPostExcel)
+                                            .addHeader("authorization", sharedPreferences.getLoginId())
+                                            .addHeader("Content-Type", "application/json")
+                                            .post(body)
+                                            .build();
+                                    Response response = okHttpClient.newCall(request).execute();
+                                    StringBuilder responseStrBuilder = new StringBuilder();
+                                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(response.body().byteStream()));
+                                    String inputStr = bufferedReader.readLine();
+                                    while (inputStr != null) {
+                                        responseStrBuilder.append(inputStr);
+                                        inputStr = bufferedReader.readLine();
+                                    }
+                                    System.out.println(responseStrBuilder.toString());
+                                    JSONObject object = new JSONObject(responseStrBuilder.toString());
+                                    if (object.getBoolean("success")) {
+                                        // For the India Post export the payload is under "data",
+                                        // not "base64". It is saved as .xls and opened by whatever
+                                        // app handles "application/vnd.ms-excel". If no such app
+                                        // exists, startActivity throws, and the catch only
+                                        // dismisses the dialog.
+                                        String base64 = object.getString("data");
+                                        String[] split_base = base64.split("base64,");
+
+                                        //create Excel File
+                                        try {
+                                            File rootDir = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill());
+                                            File file = new File(rootDir, "/IndiaPost" + "_" + csbd.getTempSBill() + ".xls");
+                                            if (!file.getParentFile().exists()) {
+                                                file.getParentFile().mkdirs();
+                                            }
+                                            if (!file.exists()) {
+                                                file.createNewFile();
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                            if (customProgressDialog.isShowing())
+                                                customProgressDialog.dismiss();
+                                        }
+
+
+                                        String file_path2 = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill()) + "/IndiaPost" + "_" + csbd.getTempSBill() + ".xls";
+                                        File file_obj_pbe = new File(file_path2);
+                                        byte[] pdfAsBytes = Base64.decode(split_base[1], 0);
+                                        FileOutputStream os = new FileOutputStream(file_obj_pbe, false);
+                                        os.write(pdfAsBytes);
+                                        os.flush();
+                                        os.close();
+
+                                        if (customProgressDialog.isShowing())
+                                            customProgressDialog.dismiss();
+                                        // A plain file Uri is handed to an external app. This
+                                        // works only because of the StrictMode change made at the
+                                        // top of this click handler.
+                                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                                        intent.setDataAndType(Uri.fromFile(file_obj_pbe), "application/vnd.ms-excel");
+                                        context.startActivity(intent);
+                                    } else {
+                                        if (customProgressDialog.isShowing())
+                                            customProgressDialog.dismiss();
+
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                try {
+                                                    Toast.makeText(context, object.getString("message"), Toast.LENGTH_SHORT).show();
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                        });
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    if (customProgressDialog.isShowing())
+                                        customProgressDialog.dismiss();
                                 }
+
                             }
-                        }, null);
-                    } else {
-                        onUiThread(null, object.optString("message"));
+                        }).start();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        if (customProgressDialog.isShowing())
+                            customProgressDialog.dismiss();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    onUiThread(null, "Sorry! Failed to download the document");
-                }
-            }
-        }).start();
-    }
 
-    private void chooseCnForm(final File file22, final File file23) {
-        final Dialog cnDialog = new Dialog(context);
-        cnDialog.setContentView(R.layout.dialog_cn);
-        cnDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        cnDialog.show();
-        ImageView damage_cross = cnDialog.findViewById(R.id.damage_cross);
-        Button btn_cn22 = cnDialog.findViewById(R.id.btn_cn22);
-        Button btn_cn23 = cnDialog.findViewById(R.id.btn_cn23);
-        btn_cn22.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                cnDialog.dismiss();
-                openFile(file22);
-            }
-        });
-        btn_cn23.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                cnDialog.dismiss();
-                openFile(file23);
-            }
-        });
-        damage_cross.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                cnDialog.dismiss();
-            }
-        });
-    }
-
-    /**
-     * The EDF can be downloaded only once the RBI EDF details exist: getRbiEdfData must return a
-     * record with isEdfDetails true. Then downloadAsPdf with type "edf" gives the file.
-     */
-    private void downloadEdf(final PbeLogsList2 pbe) {
-        if (!startDownload()) {
-            return;
-        }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    boolean isEdf = false;
-                    JSONObject edfData = postForm(URLConstants.getRbiEdfData, pbe.getTempSBill());
-                    JSONArray array = edfData.optJSONArray("data");
-                    for (int i = 0; array != null && i < array.length(); i++) {
-                        if (array.getJSONObject(i).optBoolean("isEdfDetails")) {
-                            isEdf = true;
-                            break;
-                        }
-                    }
-                    if (!isEdf) {
-                        onUiThread(null, "Please update EDF details first from desktop App and then try again!");
-                        return;
-                    }
-                    fetchAndOpen(pbe, URLConstants.downloadAsPdf, "base64", "EDF_" + pbe.getTempSBill() + ".pdf", "type", "edf", "boxId", pbe.getTempSBill());
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    onUiThread(null, "Sorry! Failed to download the document");
-                }
-            }
-        }).start();
-    }
-
-    /**
-     * Shows the progress dialog when online; offline it shows the usual alert and returns false.
-     */
-    private boolean startDownload() {
-        if (!InternetConnection.isConnected(context)) {
-            AppDialogs.showAlertMessage(context, "Please check your Internet Connection and try again..");
-            return false;
-        }
-        customProgressDialog.setTitle(context.getResources().getString(R.string.title_progress_dialog));
-        customProgressDialog.setCancelable(true);
-        customProgressDialog.show();
-        return true;
-    }
-
-    /**
-     * Back on the UI thread: dismisses the progress dialog, then runs action or toasts message.
-     */
-    private void onUiThread(final Runnable action, final String message) {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (customProgressDialog.isShowing()) {
-                    customProgressDialog.dismiss();
-                }
-                if (action != null) {
-                    action.run();
-                } else if (message != null && !message.equals("")) {
-                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                } else {
+                    AppDialogs.showAlertMessage(context, "Please check your Internet Connection and try again..");
                 }
             }
         });
-    }
-
-    /**
-     * A form POST with tempSBill, fromApp "true" and the given name/value pairs, authorised with
-     * the login token. Runs on a worker thread.
-     */
-    private JSONObject postForm(String url, String tempSBill, String... fields) throws Exception {
-        FormEncodingBuilder form = new FormEncodingBuilder().add("tempSBill", tempSBill);
-        for (int i = 0; i + 1 < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        form.add("fromApp", "true");
-        Request request = new Request.Builder()
-                .url(url)
-                .addHeader("authorization", sharedPreferences.getLoginId())
-                .post(form.build())
-                .build();
-        Response response = new OkHttpClient().newCall(request).execute();
-        return new JSONObject(response.body().string());
-    }
-
-    /**
-     * Writes the file carried by a data URL to MelsaTo/<tempSBill>/<name> in public storage.
-     */
-    private File saveFile(String dataUrl, String tempSBill, String name) throws Exception {
-        String[] split_base = dataUrl.split("base64,");
-        byte[] bytes = Base64.decode(split_base[split_base.length - 1], 0);
-        File rootDir = Environment.getExternalStoragePublicDirectory("MelsaTo/" + tempSBill);
-        if (!rootDir.exists()) {
-            rootDir.mkdirs();
-        }
-        File file = new File(rootDir, name);
-        FileOutputStream os = new FileOutputStream(file, false);
-        os.write(bytes);
-        os.flush();
-        os.close();
-        return file;
-    }
-
-    /**
-     * PDFs open in ViewPdf; other files (the IndiaPost excel) in whatever app handles them.
-     */
-    private void openFile(File file) {
-        if (file.getName().endsWith(".pdf")) {
-            Intent i = new Intent(context, ViewPdf.class);
-            i.putExtra("file_obj", file);
-            i.putExtra("file_path", file.getAbsolutePath());
-            context.startActivity(i);
-        } else {
-            // As in CsbListAdapter, a file:// Uri is handed out, which needs StrictMode's check
-            // switched off from API 24.
-            if (Build.VERSION.SDK_INT >= 24) {
-                try {
-                    Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
-                    m.invoke(null);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-            try {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(file), "application/vnd.ms-excel");
-                context.startActivity(intent);
-            } catch (Exception e) {
-                e.printStackTrace();
-                Toast.makeText(context, "No app found to open " + file.getName(), Toast.LENGTH_SHORT).show();
-            }
-        }
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
