@@ -245,6 +245,7 @@ final class ParcelApi {
             o.addProperty("owner", s(box, "owner"));
             o.addProperty("boxId", s(box, "boxId"));
             if (!o.has("userType")) o.addProperty("userType", s(c.user, "userType"));
+            if (!o.has("isEdfDetails")) o.addProperty("isEdfDetails", false);
             String[][] m = {{"invoiceNo", "invoiceNo"}, {"trxnId", "payTransID"}, {"orderId", "payOrderID"}, {"url", "invoiceURL"}, {"productCategory", "category"},
                     {"description", "description"}, {"hsnCode", "hsn"}, {"skuNo", "sku"}, {"shippingMethod", "parcelType"}, {"trackingNo", "trackingNo"}};
             for (String[] f : m) o.addProperty(f[0], s(x, f[1]));
