@@ -31,7 +31,7 @@ final class AuthApi {
         p.route("statecitypin", false, AuthApi::stateTable);
         p.route("authentication/getreferrals", true, c -> ok("Referrals", "data", toArray(c.st.where("users", u -> c.userName().equalsIgnoreCase(s(u, "refBy"))).stream().map(AuthApi::summary).toList())));
         p.route("authentication/getprofile", true, c -> ok("Profile", "data", profile(c.user)));
-        p.route("authentication/getlogo", true, c -> s(c.user, "logo").isEmpty() ? fail("No logo uploaded yet") : ok("Logo", "data", str(s(c.user, "logo"))));
+        p.route("authentication/getlogo", true, c -> s(c.user, "logo").isEmpty() ? ok("No logo uploaded yet") : ok("Logo", "data", str(s(c.user, "logo"))));
         p.route("authentication/updateLogo", true, AuthApi::updateLogo);
         p.route("authentication/updateProfile", true, AuthApi::updateProfile);
         p.route("authentication/changePassword", true, AuthApi::changePassword);

@@ -110,8 +110,8 @@ public class Profile2 extends AppCompatActivity implements View.OnClickListener 
                 // key throws and lands in the outer catch, where nothing is shown.
                 if (jsonObject.getString("success").equalsIgnoreCase("true")) {
                     // Screen load chains three requests in order: getprofile, then getLogo, then
-                    // getfpolist. A failed profile stops the chain; getfpolist follows the logo
-                    // step whether or not a logo came back.
+                    // getfpolist. Each step starts the next only on success, so a failure stops
+                    // the chain and fpoLists keeps its previous value.
                     if (tag.equals("getprofile")) {
                         if (jsonObject.has("data") && !jsonObject.isNull("data")) {
                             Type type = new TypeToken<ProfileDetails>() {
@@ -152,8 +152,8 @@ public class Profile2 extends AppCompatActivity implements View.OnClickListener 
                             Picasso.with(Profile2.this).load(path).placeholder(R.mipmap.profile3).transform(new CircleTransform()).into(ViewParcels.img_profile);
                             sharedPreferences.setLogoUri(path.toString());
                         }
-                        // Runs whether or not a logo came back (the failure branch below calls it
-                        // too).
+                        // Runs whether or not a logo came back, as long as the logo call itself
+                        // succeeded.
                         getFPOList();
                     } else if (tag.equals("updateLogo")) {
                         AppDialogs.showAlertMessage(Profile2.this, jsonObject.getString("message"));
@@ -178,8 +178,6 @@ public class Profile2 extends AppCompatActivity implements View.OnClickListener 
                         Picasso.with(Profile2.this).load((Uri) null).placeholder(R.mipmap.profile3).transform(new CircleTransform()).into(img_profile);
                         Picasso.with(Profile2.this).load((Uri) null).placeholder(R.mipmap.profile3).transform(new CircleTransform()).into(ViewParcels.img_profile);
                         sharedPreferences.setLogoUri("");
-                        // A user without a logo still needs the FPO list (the BNPL form checks it).
-                        getFPOList();
                     } else {
                         AppDialogs.showAlertMessage(Profile2.this, jsonObject.getString("message"));
                     }
