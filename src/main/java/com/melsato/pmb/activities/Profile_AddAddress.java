@@ -199,6 +199,7 @@ public class Profile_AddAddress extends AppCompatActivity implements View.OnClic
                     // address line is filled.
                     for (int i = 0; i < stateList.size(); i++) {
                         if(states.equalsIgnoreCase(stateList.get(i))){
+                            selectedState = stateList.get(i);
                             spinner_state.setSelection(i);
                             cityList= new ArrayList<String>();
                             cityList.add("Select City");
@@ -211,6 +212,7 @@ public class Profile_AddAddress extends AppCompatActivity implements View.OnClic
                             showSpinnerCity();
                             for (int k = 0; k < cityList.size(); k++) {
                                 if(cities.equalsIgnoreCase(cityList.get(k))){
+                                    selectedCity = cityList.get(k);
                                     spinner_city.setSelection(k);
                                     // The pincode comes from the loaded table keyed by city name,
                                     // not from the geocoder's postal code.
@@ -501,6 +503,9 @@ public class Profile_AddAddress extends AppCompatActivity implements View.OnClic
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Choosing the placeholder clears the pincode; a city missing from the pincode
                 // table leaves the field unchanged because the lookup error is dropped.
+                // The listener also fires for the city fetchLocation selected; that one keeps
+                // the pincode it set.
+                if (adapterView.getSelectedItem().toString().equals(selectedCity)) return;
                 selectedCity=adapterView.getSelectedItem().toString();
                 if(!selectedCity.equals("Select City")){
                     try {
@@ -529,6 +534,9 @@ public class Profile_AddAddress extends AppCompatActivity implements View.OnClic
         spinner_state.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                // The listener also fires for the state fetchLocation selected; its city list
+                // is already built, and rebuilding it would drop the selected city.
+                if (adapterView.getSelectedItem().toString().equals(selectedState)) return;
                 selectedState=adapterView.getSelectedItem().toString();
                 // A new list is built each time so the old city adapter keeps its own list until
                 // showSpinnerCity swaps it.

@@ -3,14 +3,21 @@ package com.melsato.pmb.profile;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.location.*;
 import android.widget.*;
 
 import com.melsato.pmb.R;
 import com.melsato.pmb.activities.*;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.List;
+import java.util.Locale;
 
 /** Saved addresses: adding one (state, city and pincode from the served table) and editing one. */
 public class AddressTest extends ProfileTestBase {
@@ -45,6 +52,33 @@ public class AddressTest extends ProfileTestBase {
         assertEquals("Address added successfully", toast());
         assertEquals("14 MG Road|Bengaluru|Karnataka|560001|true", fields(item("EXP1", "alternateAddress", 1), "address", "city", "state", "pincode", "forShipLabel"));
         assertEquals("false", fields(item("EXP1", "alternateAddress", 0), "forShipLabel"));
+    }
+
+    /** The phone's geocoder: where the phone is, as an address. */
+    @Implements(Geocoder.class)
+    public static class Place {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address a = new Address(Locale.US);
+            a.setAddressLine(0, "14 MG Road");
+            a.setLocality("Bengaluru");
+            a.setAdminArea("Karnataka");
+            return List.of(a);
+        }
+    }
+
+    @Test
+    @Config(shadows = Place.class)
+    public void gpsFillsTheAddressWithStateCityAndPincode() throws Exception {
+        Profile_AddAddress form = addForm();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(form.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        tap(form, R.id.layout_gps_location);
+        idle();
+        assertEquals("Karnataka|Bengaluru|560001", selected(form, R.id.spinner_state) + "|" + selected(form, R.id.spinner_city) + "|" + text(form, R.id.et_pincode));
+        save(form);
+        assertTrue(waitForNext(form) instanceof Profile2);
+        assertEquals("14 MG Road|Bengaluru|Karnataka|560001", fields(item("EXP1", "alternateAddress", 1), "address", "city", "state", "pincode"));
     }
 
     @Test
