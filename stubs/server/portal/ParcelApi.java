@@ -271,8 +271,8 @@ final class ParcelApi {
             JsonObject duty = new JsonObject();
             duty.addProperty("exportDutyRate", num(s(x, "exportDutyRate"), 0));
             duty.addProperty("exportDutyAmount", num(s(x, "exportDutyAmount"), 0));
-            duty.addProperty("cess", num(s(x, "dutyCessAmount"), 0));
-            duty.addProperty("amount", num(s(x, "totalItemExportAmount"), 0));
+            duty.addProperty("cess", num(s(x, "dutyCessRate"), 0));
+            duty.addProperty("amount", num(s(x, "dutyCessAmount"), 0));
             o.add("customDuties", duty);
             o.addProperty("updatedAt", nowIso());
             c.st.add("orders", o);

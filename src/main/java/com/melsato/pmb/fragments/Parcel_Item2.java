@@ -592,7 +592,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     edt_itemFOB = (EditText) initialItemView.findViewById(R.id.edt_itemFOB);
                     edt_itemIGSTAmount = (EditText) initialItemView.findViewById(R.id.edt_itemIGSTAmount);
 
-                    double igstAmount = (Double.parseDouble(edt_itemFOB.getText().toString().trim()) * (Double.parseDouble(editable.toString()))) / 100.0;
+                    double igstAmount = (Double.parseDouble(edt_itemFOB.getText().toString().trim().replaceAll(",", "")) * (Double.parseDouble(editable.toString()))) / 100.0;
                     DecimalFormat df = new DecimalFormat("##.####");
                     String decimalNum=df.format(igstAmount);
                     Double number = Double.parseDouble(decimalNum);
@@ -625,7 +625,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     edt_itemFOB = (EditText) initialItemView.findViewById(R.id.edt_itemFOB);
                     edt_itemExportDutyAmount = (EditText) initialItemView.findViewById(R.id.edt_itemExportDutyAmount);
 
-                    double exportDutyAmount = (Double.parseDouble(edt_itemFOB.getText().toString().trim()) * (Double.parseDouble(editable.toString()))) / 100.0;
+                    double exportDutyAmount = (Double.parseDouble(edt_itemFOB.getText().toString().trim().replaceAll(",", "")) * (Double.parseDouble(editable.toString()))) / 100.0;
                     DecimalFormat df = new DecimalFormat("##.####");
                     String decimalNum=df.format(exportDutyAmount);
                     Double number = Double.parseDouble(decimalNum);
@@ -658,7 +658,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     edt_itemFOB = (EditText) initialItemView.findViewById(R.id.edt_itemFOB);
                     edt_itemDutyCessAmount = (EditText) initialItemView.findViewById(R.id.edt_itemDutyCessAmount);
 
-                    double dutyCessAmount = (Double.parseDouble(edt_itemFOB.getText().toString().trim()) * (Double.parseDouble(editable.toString()))) / 100.0;
+                    double dutyCessAmount = (Double.parseDouble(edt_itemFOB.getText().toString().trim().replaceAll(",", "")) * (Double.parseDouble(editable.toString()))) / 100.0;
                     DecimalFormat df = new DecimalFormat("##.####");
                     String decimalNum=df.format(dutyCessAmount);
                     Double number = Double.parseDouble(decimalNum);
@@ -691,7 +691,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     edt_itemFOB = (EditText) initialItemView.findViewById(R.id.edt_itemFOB);
                     edt_itemCompCessAmount = (EditText) initialItemView.findViewById(R.id.edt_itemCompCessAmount);
 
-                    double compCessAmount = (Double.parseDouble(edt_itemFOB.getText().toString().trim()) * (Double.parseDouble(editable.toString()))) / 100.0;
+                    double compCessAmount = (Double.parseDouble(edt_itemFOB.getText().toString().trim().replaceAll(",", "")) * (Double.parseDouble(editable.toString()))) / 100.0;
                     DecimalFormat df = new DecimalFormat("##.####");
                     String decimalNum=df.format(compCessAmount);
                     Double number = Double.parseDouble(decimalNum);

@@ -94,6 +94,12 @@ public class EditParcelsTest extends ParcelEditBase {
         put(second, R.id.edt_itemQuantity, "3");
         assertEquals("240", text(second, R.id.edt_itemInvoiceAmount));
         assertEquals("19,800", text(second, R.id.edt_itemFOB));
+        put(second, R.id.edt_itemIGSTRate, "18");
+        put(second, R.id.edt_itemExportDutyRate, "2");
+        put(second, R.id.edt_itemDutyCessRate, "1");
+        put(second, R.id.edt_itemCompCessRate, "5");
+        assertEquals("3,564|396|198|990", text(second, R.id.edt_itemIGSTAmount) + "|" + text(second, R.id.edt_itemExportDutyAmount)
+                + "|" + text(second, R.id.edt_itemDutyCessAmount) + "|" + text(second, R.id.edt_itemCompCessAmount));
         type(edit, R.id.edt_boxTrackingNo, "EM000000001IN");
         saved();
         JsonObject box = server.store().find("parcels", "boxId", BOX);
@@ -106,6 +112,8 @@ public class EditParcelsTest extends ParcelEditBase {
         Activity list = next(edit);
         assertTrue(list instanceof ViewParcels && edit.isFinishing());
         waitFor("the edited parcel in the list", () -> allText(list.getWindow().getDecorView()).contains("Jane Doe"));
+        View reopened = item(openLoaded(), 1);
+        assertEquals("1.0|198.0", text(reopened, R.id.edt_itemDutyCessRate) + "|" + text(reopened, R.id.edt_itemDutyCessAmount));
     }
 
     /** Each tab's check: a swipe past a failing tab marks its field, saving names the tab; leaving asks first. */
