@@ -561,6 +561,33 @@ public class PendingPickUpRequestsAdapter extends RecyclerView.Adapter<PendingPi
             holder.txt_pickupStatus.setVisibility(View.VISIBLE);
         }
 
+        holder.layout_google_map.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    clickedPosition = holder.getAdapterPosition();
+                    clickedPosition = holder.getLayoutPosition();
+                    Intent intent = null;
+                    if (pendingPickupRequests.get(clickedPosition).getIsDiffPickupAdd().equalsIgnoreCase("true")) {
+                        String address = pendingPickupRequests.get(clickedPosition).getPickupAddress().getAddress() + "," + pendingPickupRequests.get(clickedPosition).getPickupAddress().getPincode();
+                        // A "geo:0,0?q=" URI asks a maps app to search for the address text
+                        // instead of plotting fixed coordinates.
+                        intent = new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("geo:0,0?q=" + address));
+                    } else if (pendingPickupRequests.get(clickedPosition).getIsDiffPickupAdd().equalsIgnoreCase("false")) {
+                        String address = pendingPickupRequests.get(clickedPosition).getExporterDetails().getAddress() + "," + pendingPickupRequests.get(clickedPosition).getExporterDetails().getPin();
+                        intent = new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("geo:0,0?q=" + address));
+                    }
+                    // The catch also absorbs the failure when no app can handle the intent, or
+                    // when the flag matched neither branch and the intent is still null.
+                    context.startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
         holder.txt_noof_Parcels.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

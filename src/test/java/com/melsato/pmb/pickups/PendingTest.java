@@ -38,6 +38,15 @@ public class PendingTest extends PickupTestBase {
     }
 
     @Test
+    public void navigateSearchesThePickupAddress() throws Exception {
+        PickUpRequests2 home = agentHome(pickup("D1", "Pickup Confirmed", 0, ""));
+        tapIn(row(home, LIST, 0), R.id.layout_google_map);
+        Intent map = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("geo:0,0?q=12 Marine Lines,400002", map.getData().toString());
+    }
+
+    @Test
     public void confirmingADateSlotOffersOnlyTheEnabledDays() throws Exception {
         PickUpRequests2 home = agentHome(pickup("D1", "Pending for Agent Confirmation", 0, ""));
         View row = row(home, LIST, 0);
