@@ -438,14 +438,15 @@ public class PickUpRequestsAdapter extends RecyclerView.Adapter<PickUpRequestsAd
         holder.btn_upload_receipts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Stored here because the file picker answers later through onActivityResult,
+                // which has no row position. That result is uploaded against this row's temp
+                // shipping bill. It is stored before asking, as the picker may open after the
+                // permission prompt.
+                selectedPickupRequestData = allPickupResponseData.get(position);
                 // checkPermission2 returns false while it is asking the user. The click then does
                 // nothing more, and the flow continues in onRequestPermissionsResult.
                 permission_status = checkPermission2(context, REQUEST_UPLOAD_RECEIPT);
                 if (permission_status) {
-                    // Stored here because the file picker answers later through onActivityResult,
-                    // which has no row position. That result is uploaded against this row's temp
-                    // shipping bill.
-                    selectedPickupRequestData = allPickupResponseData.get(position);
                     chooseOption();
                 }
             }

@@ -162,9 +162,8 @@ public class AllPickupsTest extends PickupTestBase {
         public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** Taps upload, picks a kind of file in the chooser and answers the phone's picker; returns the picker's request. */
+    /** Picks a kind of file in the open chooser and answers the phone's picker; returns the picker's request. */
     private Intent pick(PickUpRequests screen, int kind, int result, String file) throws Exception {
-        tapIn(row(screen, ALL, 0), R.id.btn_upload_receipts);
         dialog().findViewById(kind).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivity();
         Intent data = null;
@@ -189,15 +188,9 @@ public class AllPickupsTest extends PickupTestBase {
         assertEquals("MelsaTo need to access your Storage to continue", dialogText());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        assertTrue(dialog().isShowing() && dialog().findViewById(R.id.layout_select_pdf) != null);
-        dialog().dismiss();
-
-        Intent asking = pick(screen, R.id.layout_select_pdf, Activity.RESULT_CANCELED, null);
+        Intent asking = pick(screen, R.id.layout_select_pdf, Activity.RESULT_OK, ".pdf");
         assertEquals(Intent.ACTION_GET_CONTENT, asking.getAction());
         assertEquals("application/pdf", asking.getType());
-        assertEquals("Pdf uploading cancelled", toast());
-
-        pick(screen, R.id.layout_select_pdf, Activity.RESULT_OK, ".pdf");
         reloads(screen);
         assertEquals("Receipt uploaded successfully", toast());
         assertEquals("receipt_D1_1.pdf", stored("D1").getAsJsonArray("receipts").get(0).getAsString());
@@ -208,6 +201,10 @@ public class AllPickupsTest extends PickupTestBase {
     public void aReceiptPhotoIsUploadedAsAnImage() throws Exception {
         PickUpRequests screen = allPickups(pickup("D1", "Booking Completed", 0, ""));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tapIn(row(screen, ALL, 0), R.id.btn_upload_receipts);
+        pick(screen, R.id.layout_select_image, Activity.RESULT_CANCELED, null);
+        assertEquals("Image uploading cancelled", toast());
+        tapIn(row(screen, ALL, 0), R.id.btn_upload_receipts);
         Intent asking = pick(screen, R.id.layout_select_image, Activity.RESULT_OK, ".png");
         assertEquals("image/*", asking.getType());
         reloads(screen);
