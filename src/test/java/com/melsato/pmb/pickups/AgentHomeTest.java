@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class AgentHomeTest extends PickupTestBase {
 
-    /** A view of the drawer (the nav_view's menu, drawn under it, repeats some ids). */
+    /** A view of the drawer's own rows. */
     private static View drawer(PickUpRequests2 home, int id) {
         return ((View) home.findViewById(R.id.layout_top_profile).getParent()).findViewById(id);
     }
