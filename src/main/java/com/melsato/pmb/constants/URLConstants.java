@@ -71,8 +71,8 @@ public class URLConstants {
     public static String getRbiEdfData = domain + "order/getRbiEdfData";
     public static String addalternateAddress = domain + "authentication/addalternateAddress";
     /**
-     * This address is not built from baseUrl or domain, so changing those fields does not move
-     * this endpoint.
+     * This address is not built from domain: it is the fixed address below, or baseUrl +
+     * "api/v1/fetchDoc" when the "pmb.baseUrl" property is set (see external).
      */
     public static String fetchDoc = external("http://192.168.1.238:3003/api/v1/fetchDoc", "api/v1/fetchDoc");
     public static String addremoveserviceProvider = domain + "authentication/addremoveserviceProvider";
