@@ -137,7 +137,9 @@ public abstract class AppTestBase {
 
     protected Activity waitForNext(Activity from) {
         Intent[] seen = new Intent[1];
-        waitFor("a new screen", () -> (seen[0] = shadowOf(from).getNextStartedActivity()) != null);
+        // An app screen: a picker's intent (no component) left behind by getNextStartedActivityForResult isn't one.
+        waitFor("a new screen", () -> (seen[0] = shadowOf(from).peekNextStartedActivity()) != null && seen[0].getComponent() != null);
+        shadowOf(from).getNextStartedActivity();
         try {
             return start(Class.forName(seen[0].getComponent().getClassName()).asSubclass(Activity.class), seen[0]);
         } catch (ClassNotFoundException e) {
