@@ -26,10 +26,7 @@ final class AuthApi {
         p.route("authentication/sendotp", false, AuthApi::sendOtp);
         p.route("authentication/verifyotp", false, AuthApi::verifyOtp);
         p.route("authentication/register", false, AuthApi::registerUser);
-        p.route("privacyPolicy", false, c -> ok("Privacy policy", "data", str(s(c.st.settings(), "privacyPolicy"))));
         p.route("statecitypincode", false, AuthApi::stateTable);
-        p.route("statecitypin", false, AuthApi::stateTable);
-        p.route("authentication/getreferrals", true, c -> ok("Referrals", "data", toArray(c.st.where("users", u -> c.userName().equalsIgnoreCase(s(u, "refBy"))).stream().map(AuthApi::summary).toList())));
         p.route("authentication/getprofile", true, c -> ok("Profile", "data", profile(c.user)));
         p.route("authentication/getlogo", true, c -> s(c.user, "logo").isEmpty() ? fail("No logo uploaded yet") : ok("Logo", "data", str(s(c.user, "logo"))));
         p.route("authentication/updateLogo", true, AuthApi::updateLogo);
@@ -44,7 +41,6 @@ final class AuthApi {
         p.route("authentication/addremoveserviceProvider", true, AuthApi::serviceProvider);
         p.route("authentication/addalternateAddress", true, AuthApi::address);
         p.route("authentication/updateBnpl", true, AuthApi::bnpl);
-        p.route("authentication/uploadFileforusers", true, AuthApi::uploadFile);
         p.route("authentication/getallnews", true, AuthApi::news);
         p.route("authentication/getmyclients", true, AuthApi::clients);
         p.route("authentication/getchaList", true, c -> ok("Agents", "users", toArray(c.st.where("users", u -> "12".equals(s(u, "userType"))).stream().map(AuthApi::summary).toList())));
@@ -152,7 +148,7 @@ final class AuthApi {
     /** The user as getprofile shows it (ProfileDetails): no password, wallet or templates. */
     static JsonObject profile(JsonObject u) {
         JsonObject d = u.deepCopy();
-        for (String k : new String[]{"password", "wallet", "rbiTemplate", "documents"}) d.remove(k);
+        for (String k : new String[]{"password", "wallet", "rbiTemplate"}) d.remove(k);
         // ProfileDetails holds the plan itself, MyAccount the plan with its wrapper
         if (u.has("subscription") && u.get("subscription").isJsonObject()) d.add("subscription", obj(u.getAsJsonObject("subscription"), "subscription"));
         return d;
@@ -315,17 +311,6 @@ final class AuthApi {
         }
         for (String k : new String[]{"account", "type", "holder", "fpo"}) a.addProperty(k, s(b, k));
         return ok(edit ? "BNPL details updated successfully" : "BNPL account added successfully");
-    }
-
-    private static JsonObject uploadFile(PortalServer.Call c) {
-        String data = s(c.body, "uploadedFile");
-        if (!data.contains("base64,")) return fail("Please choose a file");
-        JsonObject d = new JsonObject();
-        d.addProperty("docType", s(c.body, "docType"));
-        d.addProperty("file", DocApi.saveFile(c, "doc_" + s(c.body, "docType"), data));
-        d.addProperty("date", nowIso());
-        arr(c.user, "documents").add(d);
-        return ok("File uploaded successfully");
     }
 
     private static JsonObject news(PortalServer.Call c) {

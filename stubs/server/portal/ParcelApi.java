@@ -35,7 +35,6 @@ final class ParcelApi {
         p.route("order/allordersbypbe", true, c -> ok("PBEs", "result", slice(pbes(c), page(c.body))));
         p.route("order/getdataforboxbypbe", true, c -> withPbe(c, (pbe, boxes) -> ok("Parcels of " + s(pbe, "tempSBill"), "data", toArray(boxes))));
         p.route("order/getRbiEdfData", true, c -> withPbe(c, (pbe, boxes) -> ok("EDF data", "data", toArray(ordersOf(c, boxes)))));
-        p.route("order/sendpbeToCustoms", true, ParcelApi::sendToCustoms);
         p.route("lookup/searchbyqrcode", true, ParcelApi::searchQr);
         p.route("order/trackshipment", true, ParcelApi::track);
         p.route("order/updateTrackingNo", true, ParcelApi::updateTrackingNo);
@@ -120,17 +119,6 @@ final class ParcelApi {
         Set<String> ids = new LinkedHashSet<>();
         boxes.forEach(b -> ids.add(s(b, "boxId")));
         return c.st.where("orders", o -> ids.contains(s(o, "boxId")));
-    }
-
-    private static JsonObject sendToCustoms(PortalServer.Call c) throws Exception {
-        return withPbe(c, (pbe, boxes) -> {
-            if (boxes.isEmpty()) return fail("Docket " + s(pbe, "tempSBill") + " has no parcels");
-            if (isTrue(pbe, "isSentToCha")) return fail("Docket " + s(pbe, "tempSBill") + " is already sent to customs");
-            pbe.addProperty("isSentToCha", "true");
-            pbe.addProperty("status", "Sent to Customs");
-            pbe.addProperty("updatedAt", nowIso());
-            return ok("Docket " + s(pbe, "tempSBill") + " sent to customs");
-        });
     }
 
     private static JsonObject searchQr(PortalServer.Call c) {

@@ -39,8 +39,6 @@ final class PickupApi {
         p.route("lookup/updatemultiplepickup", true, PickupApi::updateMany);
         p.route("order/requestPickup", true, PickupApi::request);
         p.route("authentication/uploadreceipts", true, PickupApi::receipt);
-        p.route("lookup/getAgentsForPickup", true, PickupApi::agents);
-        p.route("lookup/calculatePickupCharge", true, PickupApi::charge);
     }
 
     /** The caller's pickups: the exporter's own, or those assigned to the agent. */
@@ -260,30 +258,5 @@ final class PickupApi {
         JsonArray r = arr(o, "receipts");
         r.add(DocApi.saveFile(c, "receipt_" + s(o, "tempSBill") + "_" + (r.size() + 1), data));
         return ok("Receipt uploaded successfully");
-    }
-
-    private static JsonObject agents(PortalServer.Call c) {
-        String pin = any(c.body, "pin", "pincode", "pinCode");
-        if (pin.isEmpty()) pin = s(c.user, "pin");
-        String want = pin;
-        List<JsonObject> list = c.st.where("agents", a -> want.equals(s(a, "pinCode")) || PortalServer.texts(a, "pinCodes").contains(want));
-        JsonObject r = list.isEmpty() ? fail("No pickup agent serves pincode " + pin) : ok("Agents for " + pin, "data", toArray(list));
-        r.addProperty("pin", pin);
-        r.add("userData", AuthApi.profile(c.user));
-        return r;
-    }
-
-    private static JsonObject charge(PortalServer.Call c) {
-        JsonObject agent = c.st.find("agents", "userCode", any(c.body, "agentCode", "userCode"));
-        if (agent == null) return fail("Please select a pickup agent");
-        JsonObject pbe = mineBy(c, "pbes", "tempSBill", s(c.body, "tempSBill"));
-        int parcels = pbe != null ? arr(pbe, "boxIds").size() : (int) ParcelApi.num(any(c.body, "parcels", "noOfParcels"), 1);
-        double rate = ParcelApi.num(s(agent, "rate"), 0), charge = "fixed".equalsIgnoreCase(s(agent, "rateType")) ? rate : rate * Math.max(parcels, 1);
-        JsonObject d = new JsonObject();
-        d.addProperty("parcels", parcels);
-        d.addProperty("pickupCharges", String.format("%.2f", charge));
-        d.addProperty("gst", String.format("%.2f", charge * 0.18));
-        d.addProperty("total", String.format("%.2f", charge * 1.18));
-        return ok("Pickup charges", "data", d);
     }
 }

@@ -160,7 +160,7 @@ public class PortalServer {
                     ex.getRequestURI().getRawQuery());
             Route r = routes.get(key);
             if (r == null) {
-                // path prefixes ("checkIeCode/<code>"), then the address table wherever it is asked for
+                // path prefixes ("checkIeCode/<code>")
                 for (Map.Entry<String, Route> e : routes.entrySet()) {
                     if (e.getKey().endsWith("/") && key.startsWith(e.getKey())) {
                         r = e.getValue();
@@ -168,7 +168,6 @@ public class PortalServer {
                         break;
                     }
                 }
-                if (r == null && key.contains("statecitypin")) r = routes.get("statecitypin");
             }
             if (r == null) {
                 reply = fail("No such endpoint: " + path);

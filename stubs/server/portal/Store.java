@@ -17,7 +17,7 @@ import java.util.function.Predicate;
  *
  * For tests: {@code list("pickups")} gives the records now held (live objects: read, don't keep),
  * {@code find("users", "userName", "EXP0001")} one record, {@code get("settings")} any member,
- * {@code json()} the whole store as text, {@code lastOtp()} the last OTP made.
+ * {@code lastOtp()} the last OTP made.
  * All methods lock the store; the server runs each request under the same lock.
  */
 public class Store {
@@ -76,7 +76,7 @@ public class Store {
         return root.get(name);
     }
 
-    /** settings: tokenSecret, paymentKeyId, pickupDaysAhead, privacyPolicy, ... */
+    /** settings: tokenSecret, paymentKeyId, pickupDaysAhead, ... */
     public synchronized JsonObject settings() {
         if (!root.has("settings") || !root.get("settings").isJsonObject()) root.add("settings", new JsonObject());
         return root.getAsJsonObject("settings");
@@ -84,10 +84,6 @@ public class Store {
 
     public synchronized String lastOtp() {
         return lastOtp;
-    }
-
-    public synchronized String json() {
-        return root.toString();
     }
 
     /** A 24-hex-digit id, like the portal's. */

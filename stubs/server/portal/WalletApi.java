@@ -17,7 +17,6 @@ final class WalletApi {
         p.route("authentication/getuserWallet", true, WalletApi::wallet);
         p.route("authentication/createrazorpayorder", true, WalletApi::createOrder);
         p.route("authentication/verifyPayment", true, WalletApi::verify);
-        p.route("order/payforIndiaPost", true, WalletApi::payForIndiaPost);
     }
 
     private static JsonObject wallet(PortalServer.Call c) {
@@ -74,20 +73,5 @@ final class WalletApi {
         d.add("amount", order.get("amount"));
         d.add("actualAmount", order.get("amount"));
         return ok("Payment recorded", "orderData", d);
-    }
-
-    /** Records the wish to pay a PBE's India Post charges from the wallet and marks it paid. */
-    private static JsonObject payForIndiaPost(PortalServer.Call c) {
-        JsonObject pbe = mineBy(c, "pbes", "tempSBill", s(c.body, "tempSBill"));
-        if (pbe == null) return fail("Docket " + s(c.body, "tempSBill") + " not found");
-        if (isTrue(pbe, "isPaid")) return fail("This docket is already paid");
-        JsonObject order = c.body.deepCopy();
-        order.addProperty("owner", c.userName());
-        order.addProperty("pg", "wallet");
-        order.addProperty("purpose", "India Post charges");
-        order.addProperty("createdAt", nowIso());
-        c.st.add("walletOrders", order);
-        pbe.addProperty("isPaid", "true");
-        return ok("Payment recorded for docket " + s(pbe, "tempSBill"));
     }
 }
