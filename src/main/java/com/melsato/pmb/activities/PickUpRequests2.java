@@ -39,7 +39,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melsato.pmb.R;
 import com.melsato.pmb.adapter.MyPagerPickUpRequestsAdapter;
-import com.melsato.pmb.adapter.PendingPickUpRequestsAdapter;
 import com.melsato.pmb.adapter.PickUpRequestsAdapter;
 import com.melsato.pmb.constants.AppDialogs;
 import com.melsato.pmb.constants.CircleTransform;
@@ -112,11 +111,6 @@ public class PickUpRequests2 extends AppCompatActivity implements View.OnClickLi
     private List<String> chaNameList = new ArrayList<>();
     private SpotsDialog spotsDialog;
     private PickUpRequestsAdapter pickUpRequestsAdapter;
-    /**
-     * Set by the Pending tab: its rows ask for permissions and start file pickers on this screen,
-     * so their results are handed on to it.
-     */
-    public PendingPickUpRequestsAdapter pendingPickUpRequestsAdapter;
     private AllPickupRequestRes allPickupRequestRes = new AllPickupRequestRes(), pendingPickupRequestRes = new AllPickupRequestRes(), ongoingPickupRequestRes = new AllPickupRequestRes(),
             completedPickupRequestRes = new AllPickupRequestRes();
     private TabLayout tabLayout;
@@ -135,22 +129,6 @@ public class PickUpRequests2 extends AppCompatActivity implements View.OnClickLi
     public boolean clickedOnSearch;
     private int totalPages;
     private ImageView img_expand_viewDocs, img_expand_profile, img_expand_services;
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (pendingPickUpRequestsAdapter != null) {
-            pendingPickUpRequestsAdapter.onActivityResult(requestCode, resultCode, data);
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (pendingPickUpRequestsAdapter != null) {
-            pendingPickUpRequestsAdapter.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

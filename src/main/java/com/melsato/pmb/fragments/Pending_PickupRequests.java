@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsato.pmb.R;
-import com.melsato.pmb.activities.PickUpRequests2;
 import com.melsato.pmb.adapter.PendingPickUpRequestsAdapter;
 import com.melsato.pmb.response.AllPickupResponseData;
 import com.melsato.pmb.response.CHAData;
@@ -90,13 +89,11 @@ public class Pending_PickupRequests extends Fragment {
 
         // PendingPickUpRequestsAdapter (not ...Adapter2, which only starts or rejects a confirmed
         // pickup) is the one whose rows also confirm a date slot and reassign the agent. It casts
-        // its context to PickUpRequests2, so the host activity is passed, and the host hands it
-        // the permission and file-picker results it asks for.
+        // its context to PickUpRequests2, so the host activity is passed.
         pendingPickUpRequestsAdapter = new PendingPickUpRequestsAdapter(getActivity(), pendingPickupResponseData, fpoLists, chaLists,
                 chaNameList, enableDaysList, currentPage, fromSplash);
         recycler_view_pending_pickup_requests.setAdapter(pendingPickUpRequestsAdapter);
         pendingPickUpRequestsAdapter.notifyDataSetChanged();
-        ((PickUpRequests2) getActivity()).pendingPickUpRequestsAdapter = pendingPickUpRequestsAdapter;
 
         if (pendingPickupResponseData == null || pendingPickupResponseData.size() == 0) {
             txt_noPendingPickupRequests.setVisibility(View.VISIBLE);

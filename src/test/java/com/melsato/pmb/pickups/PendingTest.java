@@ -3,12 +3,7 @@ package com.melsato.pmb.pickups;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -99,17 +94,5 @@ public class PendingTest extends PickupTestBase {
         tapIn(row(home, LIST, 0), R.id.txt_start);
         waitFor("the alert", () -> dialog() != null && dialog().isShowing() && "Booking of docket D1 is already completed".equals(dialogText()));
         assertFalse(home.isFinishing());
-    }
-
-    @Test
-    public void permissionAndPickerResultsReachThePendingRows() throws Exception {
-        PickUpRequests2 home = agentHome(pickup("D1", "Pending for Agent Confirmation", 0, ""));
-        home.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        dialog().findViewById(R.id.layout_select_pdf).performClick();
-        Intent pick = shadowOf(home).getNextStartedActivity();
-        assertEquals("application/pdf", pick.getType());
-        shadowOf(home).receiveResult(pick, Activity.RESULT_CANCELED, null);
-        assertEquals("Pdf uploading cancelled", toast());
     }
 }
