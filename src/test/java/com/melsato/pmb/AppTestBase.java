@@ -4,8 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,11 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -168,5 +178,34 @@ public abstract class AppTestBase {
 
     protected static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** The file a user picks: written to the device; returns the Uri the picker answers with, served by the media store below. */
+    protected static Uri picked(String name, byte[] bytes) throws Exception {
+        Media.picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Files.write(Media.picked.toPath(), bytes);
+        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
+        return Uri.parse(Media.PICK);
+    }
+
+    /** The device's media store: a pick's "_data" names the file the test wrote; insertImage keeps copies in the cache. */
+    public static class Media extends ContentProvider {
+        static final String PICK = "content://media/external/file/900";
+        static File picked;
+        private int n;
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, String.valueOf(++n)); }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 1; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            c.addRow(new Object[]{picked.getPath()});
+            return c;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File f = uri.toString().equals(PICK) ? picked : new File(getContext().getCacheDir(), "media-" + uri.getLastPathSegment());
+            return ParcelFileDescriptor.open(f, ParcelFileDescriptor.parseMode(mode) | ParcelFileDescriptor.MODE_CREATE);
+        }
     }
 }

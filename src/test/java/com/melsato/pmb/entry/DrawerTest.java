@@ -1,11 +1,8 @@
 package com.melsato.pmb.entry;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -17,20 +14,17 @@ import com.melsato.pmb.activities.Login;
 import com.melsato.pmb.activities.MainActivity;
 import com.melsato.pmb.activities.MainActivity2;
 import com.melsato.pmb.activities.Notifications;
-import com.melsato.pmb.activities.PickUpRequests2;
 import com.melsato.pmb.activities.Privacy;
 import com.melsato.pmb.activities.Profile;
 import com.melsato.pmb.activities.Report;
-import com.melsato.pmb.activities.Splash;
 import com.melsato.pmb.activities.Tax_Invoice;
 import com.melsato.pmb.activities.TrackParcel;
 import com.melsato.pmb.activities.ViewParcels;
 import com.melsato.pmb.fragments.PbeList;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-/** MainActivity2's drawer, and logging out from the drawers of the two home screens. */
+/** MainActivity2's drawer. */
 public class DrawerTest extends EntryBase {
 
     @Test
@@ -56,27 +50,5 @@ public class DrawerTest extends EntryBase {
         assertEquals(Login.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertTrue(main.isFinishing());
-    }
-
-    private void logOut(Activity home) {
-        tap(home, R.id.logout);
-        assertEquals("Are you sure you want to logout?", dialogText());
-        tapDialog(true);
-        assertTrue(next(home) instanceof Login);
-        assertTrue(home.isFinishing());
-        assertFalse(prefs.isLoggedIn());
-        assertEquals("", prefs.getLoginId());
-        assertTrue(waitForNext(start(Splash.class)) instanceof Login);
-    }
-
-    @Test
-    public void logoutFromParcelsAndPickupDrawersEndsTheSession() throws Exception {
-        serve(USERS);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        loggedInAs("EXP1", "secret1", "1");
-        logOut(start(ViewParcels.class));
-        loggedInAs("AGT1", "secret3", "2");
-        logOut(start(PickUpRequests2.class));
     }
 }

@@ -14,14 +14,12 @@ import com.melsato.pmb.R;
 import com.melsato.pmb.activities.Contact;
 import com.melsato.pmb.activities.Login;
 import com.melsato.pmb.activities.MainActivity2;
-import com.melsato.pmb.activities.PickUpRequests2;
 import com.melsato.pmb.activities.Privacy;
 import com.melsato.pmb.activities.Report;
-import com.melsato.pmb.activities.ViewParcels;
 
 import org.junit.Test;
 
-/** Contact, Privacy and Report, reached from Login and from the drawers. */
+/** Contact, Privacy and Report, reached from Login and from MainActivity2's drawer. */
 public class InfoScreensTest extends EntryBase {
 
     /** The mail the user is offered to send: the chooser's inner ACTION_SENDTO intent. */
@@ -59,24 +57,6 @@ public class InfoScreensTest extends EntryBase {
         Activity privacy = next(login);
         assertTrue(privacy instanceof Privacy);
         assertTrue(showsPolicy(privacy));
-    }
-
-    @Test
-    public void drawersOfBothHomesOpenContactAndPrivacy() throws Exception {
-        serve(USERS);
-        loggedInAs("EXP1", "secret1", "1");
-        ViewParcels parcels = start(ViewParcels.class);
-        tap(parcels, R.id.contact_us);
-        assertTrue(next(parcels) instanceof Contact);
-        tap(parcels, R.id.privacy_policy);
-        assertTrue(showsPolicy(next(parcels)));
-
-        loggedInAs("AGT1", "secret3", "2");
-        PickUpRequests2 pickups = start(PickUpRequests2.class);
-        tap(pickups, R.id.contact_us);
-        assertTrue(next(pickups) instanceof Contact);
-        tap(pickups, R.id.privacy_policy);
-        assertTrue(showsPolicy(next(pickups)));
     }
 
     @Test

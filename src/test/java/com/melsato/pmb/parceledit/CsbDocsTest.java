@@ -8,11 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.*;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.ParcelFileDescriptor;
-import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,14 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melsato.pmb.R;
 import com.melsato.pmb.activities.*;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.nio.file.Files;
 import java.util.Base64;
 
 /** A CSB handover: its parcels (ParcelInfoCSB) and its documents (ParcelCSBDocs), reached from the CSB list. */
@@ -39,31 +29,6 @@ public class CsbDocsTest extends ParcelEditBase {
             "dhlParcels": [{"_id": "d1", "owner": "EXP1", "handoverID": "HO240501", "trackingNo": "1234567890",
               "shipmentItems": [{"shipmentID": "DHL240500011", "totalValue": "150",
                 "consigneeAddress": {"name": "Mark Lee", "countryName": "United States"}}]}]""";
-
-    /** The device's media store: a gallery pick names the file the test wrote; insertImage keeps copies in the cache. */
-    public static class Media extends ContentProvider {
-        static File picked;
-        private int n;
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, String.valueOf(++n)); }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 1; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            c.addRow(new Object[]{picked.getPath()});
-            return c;
-        }
-        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            File f = new File(getContext().getCacheDir(), "media-" + uri.getLastPathSegment());
-            return ParcelFileDescriptor.open(f, ParcelFileDescriptor.parseMode(mode) | ParcelFileDescriptor.MODE_CREATE);
-        }
-    }
-
-    @Before
-    public void mediaStore() {
-        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
-    }
 
     private MainActivity main;
 
@@ -91,9 +56,7 @@ public class CsbDocsTest extends ParcelEditBase {
     }
 
     private static Intent pick(String name, byte[] bytes) throws Exception {
-        Media.picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        Files.write(Media.picked.toPath(), bytes);
-        return new Intent().setData(Uri.parse("content://media/external/file/42"));
+        return new Intent().setData(picked(name, bytes));
     }
 
     /** Waits for the document handed to a viewer app. */

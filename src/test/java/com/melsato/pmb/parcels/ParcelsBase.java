@@ -3,20 +3,15 @@ package com.melsato.pmb.parcels;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
-import android.database.*;
-import android.net.Uri;
 import android.view.*;
 import android.widget.*;
 import androidx.recyclerview.widget.*;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.melsato.pmb.AppTestBase;
 import com.melsato.pmb.constants.CustomProgressDialog;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import java.io.*;
 import java.lang.reflect.*;
-import java.nio.file.*;
 import java.util.*;
 import java.util.function.*;
 
@@ -120,27 +115,5 @@ abstract class ParcelsBase extends AppTestBase {
         f.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
-    }
-
-    /** A file the user picks: written to the device and offered as the picker's content Uri. */
-    static Uri picked(String name, byte[] bytes) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
-        Files.write(f.toPath(), bytes);
-        Robolectric.setupContentProvider(PickedFiles.class, "pmb.test.files");
-        return Uri.parse("content://pmb.test.files" + f.getAbsolutePath());
-    }
-
-    /** The device's document provider a picker answers from: "_data" holds the file's path, as media providers give it. */
-    public static class PickedFiles extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{"_data"});
-            c.addRow(new Object[]{uri.getPath()});
-            return c;
-        }
-        public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues v) { return null; }
-        public int delete(Uri uri, String s, String[] a) { return 0; }
-        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }

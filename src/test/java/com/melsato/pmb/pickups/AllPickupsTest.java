@@ -7,15 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,15 +22,12 @@ import com.melsato.pmb.activities.PickUpRequests;
 import com.melsato.pmb.activities.WebViewActivity2;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,24 +135,6 @@ public class AllPickupsTest extends PickupTestBase {
         assertEquals("Pickup Done", status("D1"));
     }
 
-    /** The phone's documents: a picked file's path in the media store's DATA column. */
-    public static class Documents extends ContentProvider {
-        static File file;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{file.getAbsolutePath()});
-            return c;
-        }
-
-        public boolean onCreate() { return true; }
-        public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues values) { return null; }
-        public int delete(Uri uri, String selection, String[] args) { return 0; }
-        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     /** Taps upload, picks a kind of file in the chooser and answers the phone's picker; returns the picker's request. */
     private Intent pick(PickUpRequests screen, int kind, int result, String file) throws Exception {
         tapIn(row(screen, ALL, 0), R.id.btn_upload_receipts);
@@ -169,10 +142,7 @@ public class AllPickupsTest extends PickupTestBase {
         Intent pick = shadowOf(screen).getNextStartedActivity();
         Intent data = null;
         if (file != null) {
-            Documents.file = File.createTempFile("receipt", file);
-            Files.write(Documents.file.toPath(), file.equals(".pdf") ? "%PDF-1.4 receipt".getBytes() : android.util.Base64.decode(PNG, 0));
-            Robolectric.setupContentProvider(Documents.class, "phone.documents");
-            data = new Intent().setData(Uri.parse("content://phone.documents/receipt" + file));
+            data = new Intent().setData(picked("receipt" + file, file.equals(".pdf") ? "%PDF-1.4 receipt".getBytes() : android.util.Base64.decode(PNG, 0)));
         }
         shadowOf(screen).receiveResult(pick, result, data);
         return pick;

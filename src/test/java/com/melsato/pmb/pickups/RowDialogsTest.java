@@ -67,6 +67,7 @@ public class RowDialogsTest extends PickupTestBase {
         assertEquals(ViewPdf.class.getName(), pdf.getComponent().getClassName());
         File file = (File) pdf.getSerializableExtra("file_obj");
         assertEquals("PAYINV_D1.pdf", file.getName());
-        assertTrue(new String(Files.readAllBytes(file.toPath())).startsWith("%PDF"));
+        String content = new String(Files.readAllBytes(file.toPath()));
+        assertTrue(content.startsWith("%PDF") && content.contains("Tax invoice PI1"));
     }
 }

@@ -20,7 +20,7 @@ public class ChaHubTest extends ProfileTestBase {
         Profile3 hub = hub("CHA1", "2");
         assertEquals("Swift Customs", text(hub, R.id.txt_name));
         Intent pick = pickLogo(hub, 0);
-        shadowOf(hub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryUri()));
+        shadowOf(hub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gallery));
         assertEquals("Logo updated successfully", alert());
         assertTrue(user("CHA1").get("logo").getAsString().startsWith("data:image/png;base64,"));
         Profile_change_pass pass = entry(hub, R.id.layout_change_paswrd);

@@ -54,7 +54,7 @@ public class ExporterHubTest extends ProfileTestBase {
         Profile2 hub = hub("EXP2", "1");
         Intent pick = pickLogo(hub, 0);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(hub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryUri()));
+        shadowOf(hub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gallery));
         assertEquals("Logo updated successfully", alert());
         assertTrue(user("EXP2").get("logo").getAsString().startsWith("data:image/png;base64,"));
 

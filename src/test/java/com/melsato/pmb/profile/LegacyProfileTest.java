@@ -56,7 +56,7 @@ public class LegacyProfileTest extends ProfileTestBase {
         Profile p = open("EXP2", "1");
         Intent pick = pickLogo(p, 0);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryUri()));
+        shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gallery));
         assertEquals("Logo updated successfully", alert());
         assertTrue(user("EXP2").get("logo").getAsString().startsWith("data:image/png;base64,"));
     }

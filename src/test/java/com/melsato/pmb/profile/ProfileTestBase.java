@@ -6,11 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.*;
 import android.content.*;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.*;
 
@@ -24,12 +20,9 @@ import com.melsato.pmb.constants.CustomProgressDialog;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Base64;
 
 /** The profile area's data, and the steps its tests share: reaching the hubs, reading screens, dialogs and rows. */
@@ -61,42 +54,12 @@ abstract class ProfileTestBase extends AppTestBase {
                "pincodes": {"Mumbai": {"pincode": "400001"}, "Pune": {"pincode": "411001"}, "Bengaluru": {"pincode": "560001"}}}}}
             """.formatted("data:image/png;base64," + PNG_B64);
 
-    /** The device's media store stands in: insertImage keeps files in the cache, and the gallery's pick is a PNG the test made. */
-    public static class Media extends ContentProvider {
-        static File picked;
-        private int n;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, String.valueOf(++n)); }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 1; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            c.addRow(new Object[]{picked.getPath()});
-            return c;
-        }
-
-        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) {
-            try {
-                File f = uri.equals(galleryUri()) ? picked : new File(getContext().getCacheDir(), "media-" + uri.getLastPathSegment());
-                return ParcelFileDescriptor.open(f, ParcelFileDescriptor.parseMode(mode) | ParcelFileDescriptor.MODE_CREATE);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    static Uri galleryUri() {
-        return Uri.parse("content://media/external/images/media/900");
-    }
+    /** The gallery's answer: a PNG the test made, for the user to pick. */
+    Uri gallery;
 
     @Before
     public void mediaStore() throws Exception {
-        Media.picked = File.createTempFile("picked", ".png");
-        Files.write(Media.picked.toPath(), Base64.getDecoder().decode(PNG_B64));
-        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
+        gallery = picked("picked.png", Base64.getDecoder().decode(PNG_B64));
     }
 
     /** Lets the screen a test ends on finish loading, so no reply is left over for the next test. */

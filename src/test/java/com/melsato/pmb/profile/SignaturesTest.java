@@ -73,7 +73,7 @@ public class SignaturesTest extends ProfileTestBase {
         tap(add, R.id.btn_choose_signature);
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryUri()));
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gallery));
         tap(add, R.id.btn_save_signature);
         assertTrue(waitForNext(add) instanceof Profile2);
         assertEquals("Signatory added successfully", toast());

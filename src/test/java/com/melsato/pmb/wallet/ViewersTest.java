@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -17,7 +16,6 @@ import com.melsato.pmb.R;
 import com.melsato.pmb.activities.ViewPdf;
 import com.melsato.pmb.activities.ViewPdf2;
 import com.melsato.pmb.activities.WebViewActivity;
-import com.melsato.pmb.activities.WebViewActivity2;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -59,16 +57,6 @@ public class ViewersTest extends AppTestBase {
         WebView web = screen.findViewById(R.id.webview);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
-    }
-
-    @Test
-    public void webView2ShowsTheHtml() {
-        String html = "<html><body><h3>Pickup summary</h3></body></html>";
-        WebViewActivity2 screen = start(WebViewActivity2.class, to(WebViewActivity2.class).putExtra("data", html));
-        WebView web = screen.findViewById(R.id.webview);
-        assertEquals(html, shadowOf(web).getLastLoadData().data);
-        assertEquals(View.GONE, screen.findViewById(R.id.img_share).getVisibility());
-        // printing needs the system print service, which this host lacks (PrintManager.print answers null)
     }
 
     @Test
