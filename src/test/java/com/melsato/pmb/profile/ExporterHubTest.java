@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.widget.Spinner;
 
 import com.melsato.pmb.R;
@@ -16,6 +18,8 @@ import com.melsato.pmb.sharedprefrences.SharedPrefrences;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.ByteArrayOutputStream;
 
 /** Profile2, the exporter's hub: its load chain (profile, logo, FPO list), the logo, and the one-form entries. */
 public class ExporterHubTest extends ProfileTestBase {
@@ -54,9 +58,15 @@ public class ExporterHubTest extends ProfileTestBase {
         Profile2 hub = hub("EXP2", "1");
         Intent pick = pickLogo(hub, 0);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(hub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gallery));
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, image);
+        shadowOf(hub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked("logo.png", image.toByteArray())));
         assertEquals("Logo updated successfully", alert());
-        assertTrue(user("EXP2").get("logo").getAsString().startsWith("data:image/png;base64,"));
+        String logo = user("EXP2").get("logo").getAsString();
+        assertTrue(logo.startsWith("data:image/png;base64,"));
+        byte[] png = Base64.decode(logo.substring(22), Base64.DEFAULT);
+        Bitmap held = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals("40x30", held.getWidth() + "x" + held.getHeight());
 
         // the camera is a device: its reply (a thumbnail) stands in, and the app goes on from there
         user("EXP2").remove("logo");
