@@ -71,7 +71,7 @@ public class SignaturesTest extends ProfileTestBase {
         assertEquals("Please select signature image", toast());
 
         tap(add, R.id.btn_choose_signature);
-        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(add).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gallery));
         tap(add, R.id.btn_save_signature);
