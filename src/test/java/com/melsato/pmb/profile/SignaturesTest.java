@@ -71,9 +71,9 @@ public class SignaturesTest extends ProfileTestBase {
         assertEquals("Please select signature image", toast());
 
         tap(add, R.id.btn_choose_signature);
-        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(add).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryUri()));
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gallery));
         tap(add, R.id.btn_save_signature);
         assertTrue(waitForNext(add) instanceof Profile2);
         assertEquals("Signatory added successfully", toast());
