@@ -110,6 +110,8 @@ public class BookingsCompleted extends AppCompatActivity {
                             // skipped.
                             bookingsCompletedAdapter.savePdfLocation(requestCode,fileUri,selectedPickupRequestData);
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(this, "Sorry! Failed to load pdf file", Toast.LENGTH_SHORT).show();
                         }
                     } else if (resultCode == RESULT_CANCELED) {
                         Toast.makeText(this, "Pdf uploading cancelled", Toast.LENGTH_SHORT).show();
@@ -307,6 +309,7 @@ public class BookingsCompleted extends AppCompatActivity {
                 bookingsList,enableDays);
         recycler_view_completed_bookings.setAdapter(bookingsCompletedAdapter);
         bookingsCompletedAdapter.notifyDataSetChanged();
+        recycler_view_completed_bookings.clearOnScrollListeners();
         recycler_view_completed_bookings.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -544,10 +547,8 @@ public class BookingsCompleted extends AppCompatActivity {
                 String[] filenameArray = filePath.split("/");
                 fileName = filenameArray[filenameArray.length - 1];
                 File file = new File(filePath);
-                // Integer division rounds down to whole megabytes. 1,900,000 bytes gives 1855 KB,
-                // then 1 MB, and passes. 2,097,152 bytes gives 2 and is refused.
-                long lengthmb = (file.length()/1024)/1024;
-                if(lengthmb<=1){
+                // The exact byte count is checked, so nothing over 1 MiB (1,048,576 bytes) passes.
+                if(file.length()<=1024*1024){
                     // The PDF is sent as a data URI: the "data:application/pdf;base64," prefix
                     // followed by the file bytes.
                     encodeFileToBase64Binary = "data:application/pdf;base64," + encodeFileToBase64BinaryF(file);
@@ -560,7 +561,7 @@ public class BookingsCompleted extends AppCompatActivity {
         }
         /**
          * Looks up the DATA column for the content URI through managedQuery and returns the file
-         * path stored there.
+         * path stored there, or else the path ImageFilePath finds for the URI.
          */
         private String getRealPathFromURI(Uri contentUri) {
             int column_index = 0;
@@ -576,7 +577,7 @@ public class BookingsCompleted extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return cursor.getString(column_index);
+            return ImageFilePath.getPath(context, contentUri);
         }
         /**
          * Reads the whole file into one array sized from File.length(), cast to int, with a single
@@ -591,12 +592,13 @@ public class BookingsCompleted extends AppCompatActivity {
                 buf.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
             return Base64.encodeToString(bytes, Base64.NO_WRAP);
         }
         /**
          * Compresses the picked image and uploads it as a Base64 data URI for the given row. Any
-         * failure is logged and nothing is uploaded.
+         * failure is logged and nothing is uploaded; a failed compression also shows a toast.
          */
         public void saveImageLocation(int selectfrom,Uri fileUri,AllPickupResponseData pickupRequestData){
             try{
@@ -605,20 +607,18 @@ public class BookingsCompleted extends AppCompatActivity {
                             photoPath = ImageFilePath.getPath(context, fileUri);
                             String[] filenameArray = photoPath.split("/");
                             fileName = filenameArray[filenameArray.length - 1];
-                            // The subtype in the data URI comes from the picked file's name, e.g.
-                            // "IMG_1.jpeg" gives "data:image/jpeg;base64,". The bytes sent are the
-                            // PNG produced below.
-                            String[] extn = fileName.split("\\.");
-                            String extension = extn[extn.length - 1];
+                            // The data URI is labelled "data:image/png;base64,", matching the
+                            // PNG bytes produced below.
                             if (photoPath != null) {
                                 File file = new File(photoPath);
                                 try {
                                     compressedImageBitmap = new Compressor(context).compressToBitmap(file);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(context, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 context.getSharedPreferences("photopath", 0);
-                                getImageUri(context.getApplicationContext(), compressedImageBitmap);
                                 try {
                                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     // PNG is lossless, so the quality value of 100 has no effect
@@ -628,7 +628,7 @@ public class BookingsCompleted extends AppCompatActivity {
                                     // Base64.DEFAULT breaks lines every 76 characters. Removing
                                     // "\n" makes the payload a single line, as NO_WRAP does for
                                     // PDFs.
-                                    base64UploadFile = "data:image/" + extension + ";base64," + Base64.encodeToString(b, Base64.DEFAULT).replace("\n", "");
+                                    base64UploadFile = "data:image/png;base64," + Base64.encodeToString(b, Base64.DEFAULT).replace("\n", "");
                                     uploadReceiptFile(pickupRequestData.getTempSBill(),base64UploadFile);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -657,17 +657,6 @@ public class BookingsCompleted extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }
-        /**
-         * Writes the bitmap into the shared MediaStore images collection with the title
-         * "UploadFile" and returns the URI of the new entry.
-         */
-        private Uri getImageUri(Context inContext, Bitmap inImage) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            inImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-            String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage,
-                    "UploadFile", null);
-            return Uri.parse(path);
         }
         /**
          * Returns true on API levels below 23, where permissions are granted at install. Otherwise
