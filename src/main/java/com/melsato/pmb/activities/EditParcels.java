@@ -103,20 +103,21 @@ public class EditParcels extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                // Arriving at page N runs the static check of the fragment at page N-1, following
-               // the order in addTabs. Reordering the tabs means updating this mapping.
+               // the order in addTabs, and a failing check sends the pager back to page N-1.
+               // Reordering the tabs means updating this mapping.
                if(position==1){
                    if(!Parcel_Consignee.checkValidations()){
-                        viewPager.setCurrentItem(position);
+                        returnToPage(position - 1);
                    }
                }
                 else if(position==2){
                    if(!Parcel_Invoice.checkValidations()){
-                       viewPager.setCurrentItem(position);
+                       returnToPage(position - 1);
                    }
                }
                 else if(position==3){
                    if(!Parcel_Item2.checkValidations()){
-                       viewPager.setCurrentItem(position);
+                       returnToPage(position - 1);
                    }
                }
 
@@ -130,6 +131,17 @@ public class EditParcels extends AppCompatActivity {
             }
         });
 
+    }
+
+    // Posted, because going back inside onPageSelected makes the pager and the tab strip
+    // select each other's page again and again.
+    private void returnToPage(final int page) {
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                viewPager.setCurrentItem(page);
+            }
+        });
     }
 
     // Network Interface method
@@ -262,6 +274,7 @@ public class EditParcels extends AppCompatActivity {
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                dialog.dismiss();
                 Intent intentn = new Intent(EditParcels.this, ViewParcels.class);
                 startActivity(intentn);
                 EditParcels.this.finish();
