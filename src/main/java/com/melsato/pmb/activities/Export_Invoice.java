@@ -62,6 +62,7 @@ public class Export_Invoice extends AppCompatActivity implements TextWatcher {
     private CustomProgressDialog customProgressDialog;
     private FrameLayout layout_floating;
     private TextView txt_noInvoice;
+    private RecyclerView.OnScrollListener fabScrollListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,9 +103,11 @@ public class Export_Invoice extends AppCompatActivity implements TextWatcher {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // ll_manager is assigned only in preparerecyclerview, so this tap needs at least
-                // one list to have been built.
-                ll_manager.scrollToPosition(0);
+                // ll_manager is assigned only in preparerecyclerview, so a tap before any list
+                // has been built does nothing.
+                if (ll_manager != null) {
+                    ll_manager.scrollToPosition(0);
+                }
             }
         });
 
@@ -155,20 +158,15 @@ public class Export_Invoice extends AppCompatActivity implements TextWatcher {
                             Type type = new TypeToken<List<ExportInvoiceDetails>>() {
                             }.getType();
                             invoicesList = new Gson().fromJson(resultObj.getJSONArray("data").toString(), type);
-                            // A successful reply with a missing, null or empty "data" array never
-                            // reaches preparerecyclerview, so the rows from the previous load stay
-                            // on screen.
-                            if (invoicesList.size() > 0) {
-                                // The scroll-to-top button is shown only when there are 3 or more
-                                // invoices, e.g. 2 rows hide it and 3 rows show it.
-                                if (invoicesList.size() <= 2) {
-                                    layout_floating.setVisibility(View.GONE);
-                                } else {
-                                    layout_floating.setVisibility(View.VISIBLE);
-                                }
-                                preparerecyclerview(invoicesList);
-                            }
                         }
+                        // The scroll-to-top button is shown only when there are 3 or more
+                        // invoices, e.g. 2 rows hide it and 3 rows show it.
+                        if (invoicesList.size() <= 2) {
+                            layout_floating.setVisibility(View.GONE);
+                        } else {
+                            layout_floating.setVisibility(View.VISIBLE);
+                        }
+                        preparerecyclerview(invoicesList);
                     }
                 } else {
                     AppDialogs.showAlertMessage(Export_Invoice.this, resultObj.getString("message"));
@@ -179,6 +177,10 @@ public class Export_Invoice extends AppCompatActivity implements TextWatcher {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                invoicesList = new ArrayList<>();
+                layout_floating.setVisibility(View.GONE);
+                preparerecyclerview(invoicesList);
+                AppDialogs.showAlertMessage(Export_Invoice.this, "Unable to load invoices, please try again.");
                 if (swipeToRefresh.isRefreshing()) {
                     swipeToRefresh.setRefreshing(false);
                 }
@@ -228,9 +230,11 @@ public class Export_Invoice extends AppCompatActivity implements TextWatcher {
         }
         exportInvoiceAdapter = new ExportInvoiceAdapter(Export_Invoice.this, Export_Invoice.this, invoicesList);
         recycler_view_invoices.setAdapter(exportInvoiceAdapter);
-        // Each call adds one more scroll listener to the same RecyclerView, so after n loads n
-        // listeners run on every scroll.
-        recycler_view_invoices.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The scroll listener from the previous load is removed before the new one is added.
+        if (fabScrollListener != null) {
+            recycler_view_invoices.removeOnScrollListener(fabScrollListener);
+        }
+        fabScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
                 // && binds tighter than ||, so any downward scroll (dy > 0) hides the button,
@@ -251,7 +255,8 @@ public class Export_Invoice extends AppCompatActivity implements TextWatcher {
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }
-        });
+        };
+        recycler_view_invoices.addOnScrollListener(fabScrollListener);
         // Both empty cases show the same no-invoice text, whether or not the list came from a
         // search.
         if (invoicesList.size() == 0 && clickedOnSearch) {
