@@ -63,6 +63,7 @@ import com.razorpay.PaymentResultListener;
 import java.lang.reflect.Type;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -131,6 +132,9 @@ public class MyAccount extends AppCompatActivity implements View.OnClickListener
         customProgressDialog = new CustomProgressDialog(this);
         network = Network.getInstance(this);
         sharedPreferences = SharedPrefrences.getsharedprefInstance(this);
+        if (savedInstanceState != null && savedInstanceState.getString("createOrderInfo") != null) {
+            createOrderInfo = new Gson().fromJson(savedInstanceState.getString("createOrderInfo"), CreateOrderInfo.class);
+        }
 
         layout_add_credits = (RelativeLayout) findViewById(R.id.layout_add_credits);
         txt_account_balance = (TextView) findViewById(R.id.txt_account_balance);
@@ -185,6 +189,14 @@ public class MyAccount extends AppCompatActivity implements View.OnClickListener
                 layout_subscriptions.setVisibility(View.VISIBLE);
         }else if(sharedPreferences.getUserType().equals("2") || sharedPreferences.getUserType().equals("12")){
             layout_subscriptions.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (createOrderInfo != null) {
+            outState.putString("createOrderInfo", new Gson().toJson(createOrderInfo));
         }
     }
 
@@ -530,7 +542,7 @@ public class MyAccount extends AppCompatActivity implements View.OnClickListener
         // "##.##" rounds to at most two decimals (half-even) and drops trailing zeros.
         // NumberFormat with a minimum of two fraction digits then puts them back with US grouping,
         // so 1023.6 becomes "1,023.60".
-        Double total_amount_toPay = Double.parseDouble(new DecimalFormat("##.##").format(totalAmntPaid));
+        Double total_amount_toPay = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalAmntPaid));
 
         numberFormat = NumberFormat.getNumberInstance(Locale.US);
         numberFormat.setMinimumFractionDigits(2);
@@ -542,7 +554,7 @@ public class MyAccount extends AppCompatActivity implements View.OnClickListener
         // The actual amount is also in paise and is converted the same way as the paid amount
         // above.
         Double amountDebited = Double.parseDouble(verifyPaymentInfo.getOrderData().getActualAmount())/Double.parseDouble("100");
-        Double actualTopUpAmnt = Double.parseDouble(new DecimalFormat("##.##").format(amountDebited));
+        Double actualTopUpAmnt = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(amountDebited));
 
         numberFormat = NumberFormat.getNumberInstance(Locale.US);
         numberFormat.setMinimumFractionDigits(2);
@@ -614,7 +626,7 @@ public class MyAccount extends AppCompatActivity implements View.OnClickListener
 
                             // No minimum fraction digits are set here, so a balance of 1500.0
                             // shows as "1,500" and 1500.5 as "1,500.5".
-                            Double total_amount_toPay = Double.parseDouble(new DecimalFormat("##.##").format(Double.parseDouble(userWalletInfo.getData().getCurrentBalance())));
+                            Double total_amount_toPay = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(userWalletInfo.getData().getCurrentBalance())));
 
                             String get_amount_topay = NumberFormat.getNumberInstance(Locale.US).format(total_amount_toPay);
 
@@ -624,9 +636,9 @@ public class MyAccount extends AppCompatActivity implements View.OnClickListener
                             // a number. The ViewParcels label is filled from it.
                             sharedPreferences.setAccBalance(get_amount_topay);
 
-                            // The label on ViewParcels is hidden only when the stored string is
-                            // exactly "00.00". It is reached through a static field of that class.
-                            if(sharedPreferences.getAccBalance().equalsIgnoreCase("00.00")) {
+                            // The label on ViewParcels is hidden when the balance is zero or the
+                            // stored string is exactly "00.00". It is reached through a static field of that class.
+                            if(total_amount_toPay == 0 || sharedPreferences.getAccBalance().equalsIgnoreCase("00.00")) {
                                 ViewParcels.txt_account_balance.setVisibility(View.GONE);
                             }else{
                                 ViewParcels.txt_account_balance.setVisibility(View.VISIBLE);
@@ -1093,11 +1105,11 @@ public class MyAccount extends AppCompatActivity implements View.OnClickListener
                         Toast.makeText(MyAccount.this, "Please enter payable amount", Toast.LENGTH_LONG).show();
                         return;
                     }else {
-                        // A value with one dot is judged by both halves. A value with more than
-                        // one dot skips this check.
+                        // A value with one dot is judged by both halves. A value made only of dots
+                        // is rejected. Other values with more than one dot skip this check.
                         String[] strings = payable_amount.split("\\.");
-                        if (strings.length == 1) {
-                            String value = strings[0];
+                        if (strings.length <= 1) {
+                            String value = strings.length == 0 ? "" : strings[0];
                             if (AppConstants.removeZero(value).equalsIgnoreCase("")) {
                                 Toast.makeText(MyAccount.this, "Please enter payable amount", Toast.LENGTH_LONG).show();
                                 return;
@@ -1128,7 +1140,7 @@ public class MyAccount extends AppCompatActivity implements View.OnClickListener
 
 
                     Double amntTemp = Double.parseDouble(payable_amount);
-                    Double amntTemp2 = Double.parseDouble(new DecimalFormat("##.##").format(amntTemp));
+                    Double amntTemp2 = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(amntTemp));
 
                     numberFormat = NumberFormat.getNumberInstance(Locale.US);
                     numberFormat.setMinimumFractionDigits(2);
@@ -1140,7 +1152,7 @@ public class MyAccount extends AppCompatActivity implements View.OnClickListener
                     // The fee is 2% of the entered amount, and GST is 18% of that fee. Example for
                     // 1000: fee 20.00, GST 3.60, total 1023.60.
                     Double transactionFee = Double.parseDouble(payable_amount) * 2 / 100;
-                    Double transactionFee2 = Double.parseDouble(new DecimalFormat("##.##").format(transactionFee));
+                    Double transactionFee2 = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(transactionFee));
 
                     numberFormat = NumberFormat.getNumberInstance(Locale.US);
                     numberFormat.setMinimumFractionDigits(2);
@@ -1153,7 +1165,7 @@ public class MyAccount extends AppCompatActivity implements View.OnClickListener
                     // 155.55: the fee 3.111 shows as 3.11, GST 0.55998 shows as 0.56, and the
                     // total is 155.55 + 3.11 + 0.56 = 159.22.
                     Double gstAmount = transactionFee * 18 / 100;
-                    Double gstamnt = Double.parseDouble(new DecimalFormat("##.##").format(gstAmount));
+                    Double gstamnt = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(gstAmount));
 
                     numberFormat = NumberFormat.getNumberInstance(Locale.US);
                     numberFormat.setMinimumFractionDigits(2);
@@ -1224,10 +1236,10 @@ public class MyAccount extends AppCompatActivity implements View.OnClickListener
                 et_amount_paid.setError("Please enter payable amount");
             }else {
                 // Splitting on the decimal point means an amount such as "0.00" is also rejected
-                // as empty. An amount where only one side of the point is empty after
-                // AppConstants.removeZero still passes.
+                // as empty, and so is an amount made only of dots. An amount where only one side
+                // of the point is empty after AppConstants.removeZero still passes.
                 String[] strings = amount_paid.split("\\.");
-                if (strings.length == 1 && AppConstants.removeZero(strings[0]).equalsIgnoreCase("")) {
+                if (strings.length == 0 || (strings.length == 1 && AppConstants.removeZero(strings[0]).equalsIgnoreCase(""))) {
                     et_amount_paid.setError("Please enter payable amount");
                 } else if (strings.length == 2 && AppConstants.removeZero(strings[0]).equalsIgnoreCase("") && AppConstants.removeZero(strings[1]).equalsIgnoreCase("")) {
                     et_amount_paid.setError("Please enter payable amount");

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 public class WalletTest extends WalletBase {
 
@@ -192,6 +193,26 @@ public class WalletTest extends WalletBase {
         assertEquals(paid.get("paymentId").getAsString(), text(done, R.id.success_transactionId));
         done.findViewById(R.id.txt_ok).performClick();
         assertTrue(next(wallet) instanceof MyAccount);
+    }
+
+    /** A phone set to a language that writes decimals with a comma: balance and fees still show. */
+    @Test
+    public void payOnlineOnAPhoneWritingDecimalCommas() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            serve(DATA);
+            MyAccount wallet = openWallet("EXP1", "pw1");
+            assertEquals("₹ 1,520.5 /-", text(wallet, R.id.txt_account_balance));
+            tap(wallet, R.id.btn_add_funds);
+            type(wallet, R.id.edt_credits, "19.99");
+            tap(wallet, R.id.radio_razor_pay);
+            tap(wallet, R.id.btn_pay_online);
+            assertEquals("₹ 19.99", text(dialog(), R.id.amount_added));
+            assertEquals("₹ 20.46", text(dialog(), R.id.total_amount_toPay));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** Opens the bank-transfer details dialog from its row. */
