@@ -70,8 +70,10 @@ public class Notifications extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // ll_manager is assigned only in preparerecyclerview, which runs after a load
-                // returns at least one item.
-                ll_manager.scrollToPosition(0);
+                // returns a "data" array.
+                if (ll_manager != null) {
+                    ll_manager.scrollToPosition(0);
+                }
 
             }
         });
@@ -165,9 +167,9 @@ public class Notifications extends AppCompatActivity {
                 if (status.equalsIgnoreCase("true")) {
 
                     if (from.equals("getallnews")) {
-                        // Each response gets a new list. If "data" is missing, null or empty,
-                        // preparerecyclerview is not called and the adapter already on screen
-                        // stays.
+                        // Each response gets a new list. An empty "data" array rebuilds the list
+                        // empty. If "data" is missing or null, preparerecyclerview is not called
+                        // and the adapter already on screen stays.
                         getNotifList=new ArrayList<>();
                         try {
                             if (response.has("data") && !response.isNull("data")) {
@@ -225,6 +227,9 @@ public class Notifications extends AppCompatActivity {
                                         layout_floating.setVisibility(View.VISIBLE);
                                     }
                                     preparerecyclerview(getNotifList);
+                                } else {
+                                    layout_floating.setVisibility(View.GONE);
+                                    preparerecyclerview(getNotifList);
                                 }
                             }
                         } catch (Exception e) {
@@ -253,8 +258,8 @@ public class Notifications extends AppCompatActivity {
 
 
     /**
-     * Builds a fresh layout manager and adapter on every successful load, replacing the previous
-     * ones.
+     * Builds a fresh layout manager, adapter and scroll listener on every successful load,
+     * replacing the previous ones.
      */
     private void preparerecyclerview(ArrayList<GetNotifDetails> docketlist) {
         ll_manager = new LinearLayoutManager(this);
@@ -272,6 +277,7 @@ public class Notifications extends AppCompatActivity {
 
         notificationAdapter = new NotificationAdapter(this, docketlist);
         recycler_view_notifications.setAdapter(notificationAdapter);
+        recycler_view_notifications.clearOnScrollListeners();
         recycler_view_notifications.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -1,6 +1,7 @@
 package com.melsato.pmb.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -56,5 +57,18 @@ public class NotificationsTest extends WalletBase {
         assertEquals("Notice 2", text(laidOut(rv).getChildAt(0), R.id.txt_title));
         assertEquals(false, swipe.isRefreshing());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_floating).getVisibility());
+    }
+
+    /** With no notices yet, a tap on the scroll-to-top button leaves the screen as it is. */
+    @Test
+    public void scrollToTopWithNoNotices() throws Exception {
+        serve("""
+                {"users": [{"_id": "u1", "userName": "EXP1", "password": "pw1", "userType": "1", "name": "Asha Exports"}],
+                 "notifications": []}""");
+        loggedInAs("EXP1", "pw1", "1");
+        Notifications screen = start(Notifications.class);
+        waitFor("the reply", () -> !dialog().isShowing());
+        tap(screen, R.id.fab);
+        assertFalse(screen.isFinishing());
     }
 }
