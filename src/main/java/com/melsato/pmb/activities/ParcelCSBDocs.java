@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -234,7 +235,11 @@ public class ParcelCSBDocs extends AppCompatActivity {
                         }
 
 
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(ParcelCSBDocs.this, "Unable to open this file.", Toast.LENGTH_SHORT).show();
+                        }
                     }else{
                         Toast.makeText(ParcelCSBDocs.this, "Unable to load data. Check url.", Toast.LENGTH_SHORT).show();
                     }
@@ -279,7 +284,11 @@ public class ParcelCSBDocs extends AppCompatActivity {
                         }
 
 
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(ParcelCSBDocs.this, "Unable to open this file.", Toast.LENGTH_SHORT).show();
+                        }
                     }else{
                         Toast.makeText(ParcelCSBDocs.this, "Unable to load data. Check url.", Toast.LENGTH_SHORT).show();
                     }
@@ -313,7 +322,11 @@ public class ParcelCSBDocs extends AppCompatActivity {
                         }
 
 
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(ParcelCSBDocs.this, "Unable to open this file.", Toast.LENGTH_SHORT).show();
+                        }
                     }else{
                         Toast.makeText(ParcelCSBDocs.this, "Unable to load data. Check url.", Toast.LENGTH_SHORT).show();
                     }
@@ -530,7 +543,7 @@ public class ParcelCSBDocs extends AppCompatActivity {
                         saveImageLocation(requestCode, fileUri);
 
                     } catch (Exception e) {
-
+                        Toast.makeText(this, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
                     }
 
                 } else if (resultCode == RESULT_CANCELED) {
@@ -551,7 +564,7 @@ public class ParcelCSBDocs extends AppCompatActivity {
 
 
                     } catch (Exception e) {
-
+                        Toast.makeText(this, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
                     }
 
                 } else if (resultCode == RESULT_CANCELED) {
@@ -573,7 +586,7 @@ public class ParcelCSBDocs extends AppCompatActivity {
 
 
                     } catch (Exception e) {
-
+                        Toast.makeText(this, "Sorry! Failed to load pdf file", Toast.LENGTH_SHORT).show();
                     }
 
                 } else if (resultCode == RESULT_CANCELED) {
@@ -595,7 +608,7 @@ public class ParcelCSBDocs extends AppCompatActivity {
 
 
                     } catch (Exception e) {
-
+                        Toast.makeText(this, "Sorry! Failed to load pdf file", Toast.LENGTH_SHORT).show();
                     }
 
                 } else if (resultCode == RESULT_CANCELED) {
@@ -619,17 +632,12 @@ public class ParcelCSBDocs extends AppCompatActivity {
 
             File file = new File(filePath);
             long fileSizeInBytes = file.length();
-            // Both divisions truncate, so the check below accepts anything under 2 MiB. For
-            // example, 2,000,000 bytes gives 1953 KB and then 1 MB, which passes. 2,097,152 bytes
-            // gives 2048 KB and 2 MB, which is refused.
-            long fileSizeInKB = fileSizeInBytes / 1024;
-            long fileSizeInMB = fileSizeInKB / 1024;
-
-
-            if (fileSizeInMB <= 1) {
+            // The check below uses the exact byte count, so nothing over 1 MiB (1,048,576 bytes)
+            // is accepted.
+            if (fileSizeInBytes <= 1024 * 1024) {
 
                 // The file is held in memory twice, once raw and once as Base64. Base64 grows it
-                // by a third, so the largest accepted file (2,097,151 bytes) becomes 2,796,204
+                // by a third, so the largest accepted file (1,048,576 bytes) becomes 1,398,104
                 // characters, plus the data-URL prefix, inside the JSON body.
                 encodeFileToBase64Binary = "data:application/pdf;base64," + encodeFileToBase64BinaryF(file);
 
@@ -648,11 +656,9 @@ public class ParcelCSBDocs extends AppCompatActivity {
 
             File file = new File(filePath);
             long fileSizeInBytes = file.length();
-            long fileSizeInKB = fileSizeInBytes / 1024;
-            long fileSizeInMB = fileSizeInKB / 1024;
 
 
-            if (fileSizeInMB <= 1) {
+            if (fileSizeInBytes <= 1024 * 1024) {
 
                 encodeFileToBase64Binary = "data:application/pdf;base64," + encodeFileToBase64BinaryF(file);
 
@@ -680,6 +686,7 @@ public class ParcelCSBDocs extends AppCompatActivity {
             buf.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
@@ -688,7 +695,7 @@ public class ParcelCSBDocs extends AppCompatActivity {
 
     /**
      * Resolves a content Uri to a file path through the MediaStore DATA column, reading the first
-     * row.
+     * row, or else to the path ImageFilePath finds for the Uri.
      */
     private String getRealPathFromURI(Uri contentUri) {
 
@@ -712,13 +719,13 @@ public class ParcelCSBDocs extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return cursor.getString(column_index);
+        return ImageFilePath.getPath(ParcelCSBDocs.this, contentUri);
     }
 
 
     /**
      * Records the request code and the source, then compresses the picked image and uploads it as
-     * a PNG data URL to the slot the request code names.
+     * an image data URL to the slot the request code names.
      */
     public void saveImageLocation(int requestCode, Uri fileUri) {
 
@@ -746,20 +753,16 @@ public class ParcelCSBDocs extends AppCompatActivity {
                      compressedImageBitmap = new Compressor(this).compressToBitmap(file);
 
                 } catch (Exception e) {
-
+                    throw new RuntimeException(e);
                 }
 
 
                 getSharedPreferences("photopath", MODE_PRIVATE);
 
-                // Stores a copy of the compressed bitmap in the device's image library under the
-                // title "UploadFile".
-                getImageUri(getApplicationContext(), compressedImageBitmap);
-
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                // The bytes sent are always PNG, whatever format was picked. PNG is lossless, so
-                // the quality value 100 has no effect.
-                compressedImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                // jpg and jpeg picks are sent as JPEG, anything else as PNG, so the bytes match
+                // the label used below for those types.
+                compressedImageBitmap.compress(extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("jpeg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, stream);
                 byte[] byteArray = stream.toByteArray();
 
 
@@ -795,15 +798,13 @@ public class ParcelCSBDocs extends AppCompatActivity {
                 try {
                     compressedImageBitmap = new Compressor(this).compressToBitmap(file);
                 } catch (Exception e) {
-
+                    throw new RuntimeException(e);
                 }
 
                 getSharedPreferences("photopath", MODE_PRIVATE);
 
-                getImageUri(getApplicationContext(), compressedImageBitmap);
-
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                compressedImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                compressedImageBitmap.compress(extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("jpeg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, stream);
                 byte[] byteArray = stream.toByteArray();
 
 
@@ -903,16 +904,6 @@ public class ParcelCSBDocs extends AppCompatActivity {
         }
     };
 
-
-    /**
-     * Inserts the bitmap into MediaStore and returns the content Uri it was given.
-     */
-    private Uri getImageUri(Context inContext, Bitmap inImage) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        inImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "UploadFile", null);
-        return Uri.parse(path);
-    }
 
     /**
      * One controller serves both step containers. Its slide-in plays on their children at the

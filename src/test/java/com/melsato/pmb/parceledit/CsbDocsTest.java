@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.*;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.melsato.pmb.activities.*;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Base64;
 
 /** A CSB handover: its parcels (ParcelInfoCSB) and its documents (ParcelCSBDocs), reached from the CSB list. */
@@ -130,6 +132,31 @@ public class CsbDocsTest extends ParcelEditBase {
         String url = server.store().find("csbs", "handoverID", "HO240501").get("shipmentInvoice").getAsString();
         assertTrue(url.endsWith("/api/v1/files/invoice_HO240501.png"));
         assertTrue(stored("invoice_HO240501.png").startsWith("data:image/png;base64,"));
+    }
+
+    /** A jpg pick goes up as JPEG bytes under its jpg label. */
+    @Test
+    public void aJpgPacketListIsUploadedAsJpeg() throws Exception {
+        serveAndLogIn(DATA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        ParcelCSBDocs docs = openDocs(null);
+        Intent picker = choose(docs, R.id.img_upload_packet_list_step2, R.id.layout_select_image, "image/*");
+        ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpg);
+        shadowOf(docs).receiveResult(picker, Activity.RESULT_OK, pick("scan.jpg", jpg.toByteArray()));
+        waitFor("the upload", () -> "Document uploaded successfully".equals(toast()));
+        assertTrue(stored("packetList_HO240501.jpg").startsWith("data:image/jpg;base64,/9j/"));
+    }
+
+    /** A stored document no app on the phone can show gets a message, and the screen stays. */
+    @Test
+    public void aDocumentNoAppCanOpenShowsWhy() throws Exception {
+        serveAndLogIn(DATA.replace("\"packetList\": \"\"", "\"packetList\": \"http://127.0.0.1/api/v1/files/packetList_HO240501.docx\""));
+        ParcelCSBDocs docs = openDocs(null);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(docs, R.id.img_packet_list_step2);
+        assertEquals("Unable to open this file.", toast());
+        assertFalse(docs.isFinishing());
     }
 
     /** A refused permission, a cancelled pick and a PDF over the limit send nothing. */
