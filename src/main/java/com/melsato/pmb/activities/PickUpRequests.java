@@ -101,10 +101,15 @@ public class PickUpRequests extends AppCompatActivity implements View.OnClickLis
 
     List<String> enableDaysList = new ArrayList<>();
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Activity results are passed on to the adapter built in preparerecyclerview.
-        pickUpRequestsAdapter.onActivityResult(requestCode, resultCode, data);
+        if (pickUpRequestsAdapter != null) {
+            pickUpRequestsAdapter.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
@@ -357,7 +362,10 @@ public class PickUpRequests extends AppCompatActivity implements View.OnClickLis
         recycler_view_pickup_requests.setAdapter(pickUpRequestsAdapter);
         pickUpRequestsAdapter.notifyDataSetChanged();
 
-        recycler_view_pickup_requests.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            recycler_view_pickup_requests.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // The && binds tighter than ||, so any downward scroll hides the button, while an
@@ -379,7 +387,8 @@ public class PickUpRequests extends AppCompatActivity implements View.OnClickLis
             }
 
 
-        });
+        };
+        recycler_view_pickup_requests.addOnScrollListener(scrollListener);
 
         // Both empty cases show the same "no pickup requests" state, whether or not a search was
         // made.
@@ -412,7 +421,9 @@ public class PickUpRequests extends AppCompatActivity implements View.OnClickLis
                 }
                 break;
             case R.id.fab:
-                linearLayoutManager.scrollToPosition(0);
+                if (linearLayoutManager != null) {
+                    linearLayoutManager.scrollToPosition(0);
+                }
                 break;
 
             case R.id.edt_pickup_summary:
@@ -460,9 +471,9 @@ public class PickUpRequests extends AppCompatActivity implements View.OnClickLis
                 break;
 
             case R.id.nextBtn:
-                // Guarded by inequality, not <, so it relies on currentPage never passing
-                // totalPages. The page label is updated before the request returns.
-                if (currentPage != totalPages) {
+                // Only advances while a later page exists. The page label is updated before the
+                // request returns.
+                if (currentPage < totalPages) {
                     currentPage += 1;
                     clickedOnSearch = false;
                     txt_pages_count.setText(currentPage + "/" + totalPages);
@@ -539,6 +550,9 @@ public class PickUpRequests extends AppCompatActivity implements View.OnClickLis
                             // throws here and lands in the catch below, so the pagination views
                             // are left unchanged.
                             totalPages = (int) Math.ceil(Float.parseFloat(getCountTotal) / 20);
+                            if (totalPages > 0 && currentPage > totalPages) {
+                                currentPage = totalPages;
+                            }
                             if (totalPages > 1) {
 
                                 bottm_layout.setVisibility(View.VISIBLE);

@@ -74,6 +74,22 @@ public class AllPickupsTest extends PickupTestBase {
     }
 
     @Test
+    public void aRefreshAfterTheLastPageEmptiedShowsThePageLeft() throws Exception {
+        List<String> many = new ArrayList<>();
+        for (int i = 1; i <= 21; i++) many.add(pickup("D" + i, "Pickup Confirmed", 0, ""));
+        PickUpRequests screen = allPickups(many.toArray(new String[0]));
+        tap(screen, R.id.nextBtn);
+        waitFor("page 2", () -> list(screen, ALL).getAdapter().getItemCount() == 1);
+        server.store().remove("pickups", stored("D21"));
+
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(screen.findViewById(R.id.swipeToRefresh), "mListener");
+        pull.onRefresh();
+        waitFor("the refreshed page", () -> !((SwipeRefreshLayout) screen.findViewById(R.id.swipeToRefresh)).isRefreshing() && !dialog().isShowing());
+        assertEquals("1/1", label(screen));
+        assertEquals(20, list(screen, ALL).getAdapter().getItemCount());
+    }
+
+    @Test
     public void noPickupsShowsTheEmptyText() throws Exception {
         serve(data());
         loggedInAs("AGT1", "agent1", "12");
