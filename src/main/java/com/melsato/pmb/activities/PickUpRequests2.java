@@ -419,9 +419,8 @@ public class PickUpRequests2 extends AppCompatActivity implements View.OnClickLi
                         }
                         getPendingPickupRequests(filterPickupDate);
                     }  else if (tag.equalsIgnoreCase("getPendingPickupRequests")) {
-                        // The next request is issued only inside this branch. A successful
-                        // response without "data" ends the chain here, and the pager is not
-                        // rebuilt.
+                        // A successful response without "data" leaves the pending list empty
+                        // and the chain continues to the ongoing requests.
                         if (response.has("data") && !(response.isNull("data"))) {
                             Type type = new TypeToken<AllPickupRequestRes>() {
                             }.getType();
@@ -446,6 +445,9 @@ public class PickUpRequests2 extends AppCompatActivity implements View.OnClickLi
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
+                            getOngoingPickupRequests(filterPickupDate);
+                        } else {
+                            pendingPickupResponseData = new ArrayList<>();
                             getOngoingPickupRequests(filterPickupDate);
                         }
                     }  else if (tag.equalsIgnoreCase("getOngoingPickupRequests")) {
@@ -704,7 +706,16 @@ public class PickUpRequests2 extends AppCompatActivity implements View.OnClickLi
         inImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         // Each call inserts a new image titled "ProfileLogo" into the shared media store and
         // returns its content URI. insertImage returns null when the insert fails, and parsing
-        // null throws; the caller's catch absorbs that.
+        // null throws; the caller's catch absorbs that. The image stored by the previous call is
+        // removed first, so only one copy is kept.
+        String oldUri = sharedPrefrences.getLogoUri();
+        if (!oldUri.equals("")) {
+            try {
+                inContext.getContentResolver().delete(Uri.parse(oldUri), null, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "ProfileLogo", null);
         return Uri.parse(path);
     }
