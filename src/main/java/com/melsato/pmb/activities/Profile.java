@@ -820,10 +820,12 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                     if (resultCode == RESULT_OK) {
                         try {
                             // The picker's result is a content Uri. If the intent or its data is
-                            // missing, the exception is swallowed and nothing is shown.
+                            // missing, a toast says the image failed to load.
                             fileUri = intent_data.getData();
                             saveImageLocation(requestCode, fileUri);
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(this, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
                         }
                     } else if (resultCode == RESULT_CANCELED) {
                         Toast.makeText(this, "Image uploading cancelled", Toast.LENGTH_SHORT).show();
@@ -917,6 +919,8 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                 try {
                     compressedImageBitmap = new Compressor(this).compressToBitmap(file);
                 } catch (Exception e) {
+                    Toast.makeText(this, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 SharedPreferences pref = getSharedPreferences("photopath", Context.MODE_PRIVATE);
@@ -955,7 +959,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                 Picasso.with(Profile.this).load(uri_1).placeholder(R.mipmap.ic_launcher).transform(new CircleTransform()).into(ViewParcels.img_profile);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 Bitmap picture = Encoder_class.decodeBase64(pref.getString("bitmap", null));
-                picture.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                picture.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 byte[] byteArray = stream.toByteArray();
                 String encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
                 sharedPreferences.setLogoUri(uri_1.toString());
@@ -972,10 +976,11 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
     private String getRealPathFromURI(Uri contentUri) {
 
         Uri selectedImage = contentUri;
+        Cursor cursor = null;
         try {
             String yourRealPath;
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+            cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             yourRealPath = cursor.getString(columnIndex);
@@ -983,17 +988,29 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
 
         } catch (Exception e) {
             return contentUri.getPath();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
     /**
      * Inserts the bitmap into MediaStore with the title "ProfileLogo" and returns the content Uri
-     * of the new entry. Each call adds another entry. If the insert fails, insertImage returns
-     * null and Uri.parse throws.
+     * of the new entry. The entry stored by the previous call is removed first, so only one copy
+     * is kept. If the insert fails, insertImage returns null and Uri.parse throws.
      */
     private Uri getImageUri(Context context, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        String oldUri = sharedPreferences.getLogoUri();
+        if (!oldUri.equals("")) {
+            try {
+                context.getContentResolver().delete(Uri.parse(oldUri), null, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), inImage, "ProfileLogo", null);
         return Uri.parse(path);
 
