@@ -565,6 +565,8 @@ public class Profile2 extends AppCompatActivity implements View.OnClickListener 
                         fileUri = data.getData();
                         saveImageLocation(requestCode, fileUri);
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(this, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
                     }
 
                 } else if (resultCode == RESULT_CANCELED) {
@@ -665,7 +667,8 @@ public class Profile2 extends AppCompatActivity implements View.OnClickListener 
                 try {
                     compressedImageBitmap = new Compressor(Profile2.this).compressToBitmap(sourceFile);
                 } catch (Exception e) {
-
+                    Toast.makeText(this, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 SharedPreferences pref = getSharedPreferences("photopath", 0);
@@ -708,7 +711,7 @@ public class Profile2 extends AppCompatActivity implements View.OnClickListener 
                 Picasso.with(Profile2.this).load(path1).placeholder(R.mipmap.ic_launcher).transform(new CircleTransform()).into(ViewParcels.img_profile);
 
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                Encoder_class.decodeBase64(pref.getString("bitmap", null)).compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                Encoder_class.decodeBase64(pref.getString("bitmap", null)).compress(Bitmap.CompressFormat.PNG, 100, bytes);
                 String encodedImage = Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
 
                 sharedPreferences.setLogoUri(path1.toString());
@@ -724,15 +727,20 @@ public class Profile2 extends AppCompatActivity implements View.OnClickListener 
      */
     private String getRealPathFromURI(Uri contentUri) {
         String imagePath;
+        Cursor cursor = null;
 
         try {
             String[] projection = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(contentUri, projection, null, null, null);
+            cursor = getContentResolver().query(contentUri, projection, null, null, null);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             imagePath = cursor.getString(column_index);
         } catch (Exception e) {
             imagePath = contentUri.getPath();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return imagePath;
@@ -741,8 +749,17 @@ public class Profile2 extends AppCompatActivity implements View.OnClickListener 
     private Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        // Every call adds a new "ProfileLogo" entry to the shared image store, once per logo load
-        // and once per pick. insertImage returns null on failure, and parsing null throws.
+        // Each call adds a "ProfileLogo" entry to the shared image store, once per logo load and
+        // once per pick, and first removes the entry stored by the previous call, so only one copy
+        // is kept. insertImage returns null on failure, and parsing null throws.
+        String oldUri = sharedPreferences.getLogoUri();
+        if (!oldUri.equals("")) {
+            try {
+                inContext.getContentResolver().delete(Uri.parse(oldUri), null, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "ProfileLogo", null);
         return Uri.parse(path);
     }
