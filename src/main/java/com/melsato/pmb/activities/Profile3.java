@@ -511,13 +511,13 @@ public class Profile3 extends AppCompatActivity implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SELECT_IMAGE) {
             if (resultCode == RESULT_OK) {
-                // Any exception here, including one from a null data intent, is swallowed without
-                // a message to the user.
+                // Any exception here, including one from a null data intent, is reported to the
+                // user with a short message.
                 try {
                     fileUri = data.getData();
                     saveImageLocation(requestCode, fileUri);
                 } catch (Exception e) {
-
+                    Toast.makeText(this, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
                 }
             } else if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(this, "Image uploading cancelled", Toast.LENGTH_SHORT).show();
@@ -616,20 +616,19 @@ public class Profile3 extends AppCompatActivity implements View.OnClickListener 
             photoPath = ImageFilePath.getPath(Profile3.this, imagePathUri);
             String fullFilepath = photoPath;
 
-            // fileName is the last path segment: "/storage/emulated/0/DCIM/a.jpg" gives "a.jpg".
-            String[] filename = fullFilepath.split("/");
-            fileName = filename[filename.length - 1];
-
             if (photoPath != null) {
+                // fileName is the last path segment: "/storage/emulated/0/DCIM/a.jpg" gives "a.jpg".
+                String[] filename = fullFilepath.split("/");
+                fileName = filename[filename.length - 1];
 
                 File ImagePathFile = new File(photoPath);
 
                 try {
-                    // If compression throws, compressedImageBitmap keeps its previous value, which
-                    // is null before any successful pick.
+                    // If compression throws, the user is told and nothing is shown or uploaded.
                     compressedImageBitmap = new Compressor(Profile3.this).compressToBitmap(ImagePathFile);
                 } catch (Exception e) {
-
+                    Toast.makeText(this, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 SharedPreferences preferenceManager = getSharedPreferences("photopath", Context.MODE_PRIVATE);
                 Uri bitmapUri = getImageUri(getApplicationContext(), compressedImageBitmap);
@@ -684,7 +683,7 @@ public class Profile3 extends AppCompatActivity implements View.OnClickListener 
                         .transform(new CircleTransform())
                         .into(ViewParcels.img_profile);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                Encoder_class.decodeBase64(preferenceManager.getString("bitmap", null)).compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                Encoder_class.decodeBase64(preferenceManager.getString("bitmap", null)).compress(Bitmap.CompressFormat.PNG, 100, baos);
                 String encoded = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
                 sharedPreferences.setLogoUri(bitmapUri.toString());
                 updateLogo("data:image/png;base64," + encoded);
@@ -699,26 +698,39 @@ public class Profile3 extends AppCompatActivity implements View.OnClickListener 
      */
     private String getRealPathFromURI(Uri contentUri) {
         String result;
+        Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
+            cursor = getContentResolver().query(contentUri, proj, null, null, null);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             result = cursor.getString(column_index);
         } catch (Exception e) {
             result = contentUri.getPath();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
 
     /**
-     * Every call adds a new MediaStore entry titled "ProfileLogo", so repeated logo loads and
-     * picks keep adding images. insertImage returns null when the insert fails, and Uri.parse then
-     * throws.
+     * Every call adds a new MediaStore entry titled "ProfileLogo" and first removes the entry
+     * stored by the previous call, so only one copy is kept. insertImage returns null when the
+     * insert fails, and Uri.parse then throws.
      */
     private Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        String oldUri = sharedPreferences.getLogoUri();
+        if (!oldUri.equals("")) {
+            try {
+                inContext.getContentResolver().delete(Uri.parse(oldUri), null, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "ProfileLogo", null);
         return Uri.parse(path);
     }
