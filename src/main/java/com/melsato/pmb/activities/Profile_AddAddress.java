@@ -193,8 +193,8 @@ public class Profile_AddAddress extends AppCompatActivity implements View.OnClic
                         }
                     } catch (Exception e) {
                     }
-                    // The state is matched case-insensitively against the loaded list, but the
-                    // city array is then read with the geocoded spelling as the key. If the
+                    // The state is matched case-insensitively against the loaded list, and the
+                    // city array is then read with the loaded spelling as the key. If the
                     // geocoded state or city is empty or unknown, no spinner changes and only the
                     // address line is filled.
                     for (int i = 0; i < stateList.size(); i++) {
@@ -206,8 +206,8 @@ public class Profile_AddAddress extends AppCompatActivity implements View.OnClic
                             // This rebuilds the city list directly, with the same placeholder
                             // first, so the matching city can be selected right away without
                             // waiting for the state spinner's listener.
-                            for (int j = 0; j < citiesObj.getJSONArray(states).length(); j++) {
-                                cityList.add(citiesObj.getJSONArray(states).get(j).toString());
+                            for (int j = 0; j < citiesObj.getJSONArray(selectedState).length(); j++) {
+                                cityList.add(citiesObj.getJSONArray(selectedState).get(j).toString());
                             }
                             showSpinnerCity();
                             for (int k = 0; k < cityList.size(); k++) {
@@ -216,7 +216,10 @@ public class Profile_AddAddress extends AppCompatActivity implements View.OnClic
                                     spinner_city.setSelection(k);
                                     // The pincode comes from the loaded table keyed by city name,
                                     // not from the geocoder's postal code.
-                                    et_pincode.setText(pincodesObj.getJSONObject(cities).getString("pincode"));
+                                    try {
+                                        et_pincode.setText(pincodesObj.getJSONObject(selectedCity).getString("pincode"));
+                                    } catch (Exception e) {
+                                    }
                                     break;
                                 }
                             }
@@ -440,6 +443,10 @@ public class Profile_AddAddress extends AppCompatActivity implements View.OnClic
             et_address.setError("Address must contain min 3 characters.");
             validate=false;
         }
+        else if (spinner_state.getSelectedItem() == null) {
+            Toast.makeText(this, "Please select state", Toast.LENGTH_SHORT).show();
+            validate=false;
+        }
         else if (spinner_state.getSelectedItem().equals("Select State")) {
             ((TextView) spinner_state.getSelectedView()).setError("Please select state");
             validate=false;
@@ -501,8 +508,8 @@ public class Profile_AddAddress extends AppCompatActivity implements View.OnClic
         spinner_city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Choosing the placeholder clears the pincode; a city missing from the pincode
-                // table leaves the field unchanged because the lookup error is dropped.
+                // Choosing the placeholder clears the pincode, and so does a city missing from
+                // the pincode table.
                 // The listener also fires for the city fetchLocation selected; that one keeps
                 // the pincode it set.
                 if (adapterView.getSelectedItem().toString().equals(selectedCity)) return;
@@ -511,6 +518,7 @@ public class Profile_AddAddress extends AppCompatActivity implements View.OnClic
                     try {
                     et_pincode.setText(pincodesObj.getJSONObject(selectedCity).getString("pincode"));
                     } catch (Exception e) {
+                        et_pincode.setText("");
                     }
                 }
                 else et_pincode.setText("");
@@ -549,6 +557,7 @@ public class Profile_AddAddress extends AppCompatActivity implements View.OnClic
                         }
                         showSpinnerCity();
                     } catch (Exception e) {
+                        showSpinnerCity();
                     }
                 }
                 else {

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.location.*;
+import android.net.ConnectivityManager;
 import android.widget.*;
 
 import com.melsato.pmb.R;
@@ -52,6 +54,17 @@ public class AddressTest extends ProfileTestBase {
         assertEquals("Address added successfully", toast());
         assertEquals("14 MG Road|Bengaluru|Karnataka|560001|true", fields(item("EXP1", "alternateAddress", 1), "address", "city", "state", "pincode", "forShipLabel"));
         assertEquals("false", fields(item("EXP1", "alternateAddress", 0), "forShipLabel"));
+    }
+
+    @Test
+    public void savingWhileOfflineWithoutTheStateListAsksForTheState() throws Exception {
+        Profile_contact contact = entry(hub("EXP1", "1"), R.id.layout_contact_details);
+        shadowOf((ConnectivityManager) contact.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Profile_AddAddress form = entry(contact, R.id.btn_add_address);
+        assertEquals("Please check your Internet Connection and try again..", alert());
+        type(form, R.id.et_address, "14 MG Road");
+        save(form);
+        assertEquals("Please select state", toast());
     }
 
     /** The phone's geocoder: where the phone is, as an address. */
