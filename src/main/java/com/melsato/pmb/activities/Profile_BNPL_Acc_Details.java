@@ -322,10 +322,10 @@ public class Profile_BNPL_Acc_Details extends AppCompatActivity implements View.
                 customProgressDialog.setCancelable(false);
                 customProgressDialog.show();
 
-                // Takes the text between the first "(" and the first ")": "Farm Group (F12)" gives
+                // Takes the text between the last "(" and the last ")": "Farm Group (F12)" gives
                 // "F12". Without parentheses the end index is -1, substring throws, and the outer
                 // catch stops the request from being sent.
-                String fpoCode = fpoId.substring(fpoId.indexOf("(") + 1, fpoId.indexOf(")"));
+                String fpoCode = fpoId.substring(fpoId.lastIndexOf("(") + 1, fpoId.lastIndexOf(")"));
                 // The tag "addBNPLDetails" must match the tag checked in onResponse2, or a success
                 // reply is ignored.
                 network.requestWithJsonObject2(URLConstants.updateBnpl, "addBNPLDetails",
