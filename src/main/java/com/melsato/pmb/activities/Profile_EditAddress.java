@@ -262,8 +262,8 @@ public class Profile_EditAddress extends AppCompatActivity implements View.OnCli
                             spinner_state.setSelection(i);
                             cityList = new ArrayList<String>();
                             cityList.add("Select City");
-                            for (int j = 0; j < citiesObj.getJSONArray(state).length(); j++) {
-                                cityList.add(citiesObj.getJSONArray(state).get(j).toString());
+                            for (int j = 0; j < citiesObj.getJSONArray(stateList.get(i)).length(); j++) {
+                                cityList.add(citiesObj.getJSONArray(stateList.get(i)).get(j).toString());
                             }
                             showSpinnerCity();
                             for(int k = 0; k < cityList.size(); k++) {
@@ -272,7 +272,10 @@ public class Profile_EditAddress extends AppCompatActivity implements View.OnCli
                                     // pincodesObj maps a city name to an object holding "pincode".
                                     // The pincode is set only when the geocoded locality matches a
                                     // listed city.
-                                    et_pincode.setText(pincodesObj.getJSONObject(locality).getString("pincode"));
+                                    try {
+                                        et_pincode.setText(pincodesObj.getJSONObject(cityList.get(k)).getString("pincode"));
+                                    } catch (Exception e) {
+                                    }
                                     break;
                                 }
                             }
@@ -419,6 +422,8 @@ public class Profile_EditAddress extends AppCompatActivity implements View.OnCli
             et_address.setError("Please enter Address");
         } else if(et_address.getText().toString().trim().length() < 3){
             et_address.setError("Address must contain min 3 characters.");
+        } else if(spinner_state.getSelectedItem() == null){
+            Toast.makeText(this, "Please select state", Toast.LENGTH_SHORT).show();
         } else if(spinner_state.getSelectedItem().equals("Select State")){
             ((TextView) spinner_state.getSelectedView()).setError("Please select state");
         } else if(spinner_city.getSelectedItem().equals("Select City")){
@@ -531,8 +536,8 @@ public class Profile_EditAddress extends AppCompatActivity implements View.OnCli
         adapter_city = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, cityList);
         adapter_city.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_city.setAdapter(adapter_city);
-        // Picking the placeholder clears the pincode. A city with no pincode entry leaves the
-        // field unchanged, because the lookup's exception is swallowed.
+        // Picking the placeholder clears the pincode, and so does picking a city with no pincode
+        // entry.
         spinner_city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
             @Override
@@ -548,6 +553,8 @@ public class Profile_EditAddress extends AppCompatActivity implements View.OnCli
                         // into the pincode field.
                         et_pincode.setText(pincodesObj.getJSONObject(selectedCity).getString("pincode"));
                     } catch (Exception e){
+                        e.printStackTrace();
+                        et_pincode.setText("");
                     }
                 } else {
                     et_pincode.setText("");
@@ -576,8 +583,8 @@ public class Profile_EditAddress extends AppCompatActivity implements View.OnCli
                 if (arg0.getSelectedItem().toString().equals(selectedState)) return;
                 selectedState= arg0.getSelectedItem().toString();
                 // Changing the state rebuilds the city list. If citiesObj has no entry for
-                // the state, the exception is swallowed before showSpinnerCity, so the city
-                // spinner keeps its previous adapter.
+                // the state, the city spinner is still rebuilt, holding only the cities read
+                // before the failure.
                 cityList = new ArrayList<>();
                 if(!selectedState.equals("Select State")) {
                     try
@@ -589,6 +596,8 @@ public class Profile_EditAddress extends AppCompatActivity implements View.OnCli
                         }
                         showSpinnerCity();
                     } catch (Exception e){
+                        e.printStackTrace();
+                        showSpinnerCity();
                     }
                 } else {
                     // With the placeholder state, the city spinner gets an empty list and the
