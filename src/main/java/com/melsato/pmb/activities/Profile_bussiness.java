@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -171,7 +172,7 @@ public class Profile_bussiness extends AppCompatActivity implements View.OnClick
                 // both count.
                 if (response.getString("success").equalsIgnoreCase("true")) {
                     if (tag.equals("updateProfile")) {
-                        AppDialogs.showAlertMessage(Profile_bussiness.this, response.getString("message"));
+                        Toast.makeText(getApplicationContext(), response.getString("message"), Toast.LENGTH_LONG).show();
                         Intent intent = new Intent(Profile_bussiness.this, Profile2.class);
                         startActivity(intent);
                         finish();
