@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -150,7 +151,7 @@ public class Profile_change_pass extends AppCompatActivity implements View.OnCli
             try {
                 if (response.getString("success").equalsIgnoreCase("true")) {
                     if (tag.equals("changePassword")) {
-                        AppDialogs.showAlertMessage(Profile_change_pass.this, response.getString("message"));
+                        Toast.makeText(getApplicationContext(), response.getString("message"), Toast.LENGTH_LONG).show();
                         // A changed password ends the session, so the user logs in again
                         sharedPrefrences.setLoginStatus(false);
                         sharedPrefrences.setLoginId("");

@@ -22,8 +22,8 @@ public class PasswordTest extends ProfileTestBase {
     public void changedPasswordLogsTheUserOut() throws Exception {
         Profile_change_pass f = entry(hub("EXP1", "1"), R.id.layout_change_paswrd);
         fill(f, "secret12", "newsecret9", "newsecret9");
-        assertEquals("Password changed successfully. Please login again", alert());
         assertTrue(waitForNext(f) instanceof Login);
+        assertEquals("Password changed successfully. Please login again", toast());
         assertEquals("newsecret9", user("EXP1").get("password").getAsString());
         SharedPrefrences prefs = SharedPrefrences.getsharedprefInstance(f);
         assertFalse(prefs.isLoggedIn());
