@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -445,7 +446,7 @@ public class Profile_contact extends AppCompatActivity implements View.OnClickLi
                         layout_otp_mobile.setVisibility(View.VISIBLE);
                     }
                     else if(tag.equals("verifyotpforupdate")){
-                        AppDialogs.showAlertMessage(Profile_contact.this,response.getString("message"));
+                        Toast.makeText(getApplicationContext(), response.getString("message"), Toast.LENGTH_LONG).show();
                         layout_confirmIdentity_mobile.setVisibility(View.GONE);
                         layout_new_mobile.setVisibility(View.GONE);
                         layout_otp_mobile.setVisibility(View.GONE);
@@ -467,7 +468,7 @@ public class Profile_contact extends AppCompatActivity implements View.OnClickLi
                         layout_otp_email.setVisibility(View.VISIBLE);
                     }
                     else if(tag.equals("verifyotpforupdate2")){
-                        AppDialogs.showAlertMessage(Profile_contact.this,response.getString("message"));
+                        Toast.makeText(getApplicationContext(), response.getString("message"), Toast.LENGTH_LONG).show();
                         layout_confirmIdentity_email.setVisibility(View.GONE);
                         layout_new_email.setVisibility(View.GONE);
                         layout_otp_email.setVisibility(View.GONE);

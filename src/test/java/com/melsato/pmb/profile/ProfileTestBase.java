@@ -171,7 +171,12 @@ abstract class ProfileTestBase extends AppTestBase {
         assertEquals("OTP sent to " + value, alert());
         type(a, R.id.class.getField("edt_otp_" + kind).getInt(null), server.lastOtp());
         tap(a, R.id.class.getField("txt_otp_" + kind + "_yes").getInt(null));
-        assertEquals(kind.equals("mobile") ? "Mobile number updated successfully" : "Email updated successfully", alert());
+        String done = kind.equals("mobile") ? "Mobile number updated successfully" : "Email updated successfully";
+        // Profile_contact closes once the change is made, so it tells it in a toast, which outlives the screen
+        if (a instanceof Profile_contact) {
+            waitFor("the screen to close", a::isFinishing);
+            assertEquals(done, toast());
+        } else assertEquals(done, alert());
     }
 
     /** Taps the logo with storage and camera allowed (as the user allows them) and picks 0 Gallery or 1 Camera; returns what that starts. */
