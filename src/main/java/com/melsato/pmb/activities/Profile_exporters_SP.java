@@ -173,7 +173,7 @@ public class Profile_exporters_SP extends AppCompatActivity implements View.OnCl
                 break;
 
             case R.id.nextBtn:
-                if (currentPage != totalPages) {
+                if (currentPage < totalPages) {
                     currentPage += 1;
                     toggleButtons();
                 }
