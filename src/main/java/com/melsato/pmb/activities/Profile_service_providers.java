@@ -101,7 +101,6 @@ public class Profile_service_providers extends AppCompatActivity implements View
             recycler_view_profile_service_providers.setVisibility(View.GONE);
         }
 
-        layout_floating.setVisibility(View.GONE);
         layout_bottom.setVisibility(View.GONE);
 
         // With an empty list ll_manager is null, so the scroll call throws and the catch below
