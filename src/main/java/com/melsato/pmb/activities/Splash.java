@@ -62,8 +62,8 @@ public class Splash extends AppCompatActivity  {
         gifImageView.setGifImageResource(R.mipmap.splash_gif);
         sharedPrefrences=SharedPrefrences.getsharedprefInstance(this);
 
-        // If the lookup fails, currentVersion stays null. Float.valueOf in checkUpdate then
-        // throws, and its catch redirects as if there were no update.
+        // If the lookup fails, currentVersion stays null. The version comparison in checkUpdate
+        // then throws, and its catch redirects as if there were no update.
         try {
             PackageInfo pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
             currentVersion = pInfo.versionName;
@@ -106,13 +106,13 @@ public class Splash extends AppCompatActivity  {
                     String releaseDate = mElementDataSize.get(7).ownText();
                     String playstoreVersion = releaseDate;
 
-                    // When the text is null or empty, neither branch runs, so the splash stays
-                    // open and nothing navigates away.
+                    // When the text is null or empty, the comparison is skipped and the next
+                    // screen opens.
                     if (playstoreVersion != null && !playstoreVersion.isEmpty()) {
-                        // Both strings must parse as floats. For example, "1.5" against "1.6"
-                        // gives 1.5 < 1.6 and opens the store. A value such as "1.2.3" throws
-                        // NumberFormatException and ends in the redirect.
-                        if (Float.valueOf(currentVersion) < Float.valueOf(playstoreVersion)) {
+                        // Both strings are compared as dot-separated whole numbers. For example,
+                        // "1.9" against "1.10" gives 9 < 10 and opens the store. A non-numeric
+                        // part throws NumberFormatException and ends in the redirect.
+                        if (compareVersions(currentVersion, playstoreVersion) < 0) {
                             appUpdate = "true";
                             // redirect() is never called on this path, so the splash stays beneath
                             // the store page.
@@ -126,6 +126,8 @@ public class Splash extends AppCompatActivity  {
                             appUpdate = "false";
                             redirect();
                         }
+                    } else {
+                        redirect();
                     }
                     Log.d("update", "Current version " + currentVersion + "playstore version " + playstoreVersion);
                 } catch (Exception e) {
@@ -135,6 +137,16 @@ public class Splash extends AppCompatActivity  {
                 }
             }
         }).start();
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) return p < q ? -1 : 1;
+        }
+        return 0;
     }
 
     private void redirect() {
