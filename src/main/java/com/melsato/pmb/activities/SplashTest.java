@@ -218,6 +218,7 @@ public class SplashTest extends AppCompatActivity {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                redirect();
             }
 
         }
