@@ -189,8 +189,8 @@ public class Tax_Invoice extends AppCompatActivity implements TextWatcher {
                             }.getType();
                             invoicesList = new Gson().fromJson(response.getJSONArray("data").toString(), listType);
 
-                            // An empty data array skips preparerecyclerview, so the previously
-                            // shown list stays on screen.
+                            // An empty data array hides the scroll-to-top button and rebuilds the
+                            // list empty, which shows txt_noInvoice.
                             if (invoicesList.size() > 0) {
                                 // The scroll-to-top button appears only for three or more
                                 // invoices.
@@ -199,6 +199,9 @@ public class Tax_Invoice extends AppCompatActivity implements TextWatcher {
                                 } else {
                                     layout_floating.setVisibility(View.VISIBLE);
                                 }
+                                preparerecyclerview(invoicesList);
+                            } else {
+                                layout_floating.setVisibility(View.GONE);
                                 preparerecyclerview(invoicesList);
                             }
                         }
@@ -237,6 +240,7 @@ public class Tax_Invoice extends AppCompatActivity implements TextWatcher {
         }
         taxInvoiceAdapter = new TaxInvoiceAdapter(this, this, invoicesList);
         recycler_view_invoices.setAdapter(taxInvoiceAdapter);
+        recycler_view_invoices.clearOnScrollListeners();
         recycler_view_invoices.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
