@@ -141,7 +141,8 @@ public class TrackParcel extends AppCompatActivity {
             try {
 
                 // getString turns a JSON boolean into "true", so both true and "true" pass. A
-                // missing "success" key throws and lands in the outer catch with no alert.
+                // missing "success" key throws and lands in the outer catch, which hides the
+                // details and shows an alert.
                 if (json.getString("success").equalsIgnoreCase("true")) {
                     if (jsonTag.equals("trackshipment")) {
                         // A present but empty "data" string is treated the same as no data.
@@ -188,6 +189,8 @@ public class TrackParcel extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                layout_track_details.setVisibility(View.GONE);
+                AppDialogs.showAlertMessage(TrackParcel.this, "Unable to read tracking details. Please try again..");
             }
         }
 
@@ -237,6 +240,7 @@ public class TrackParcel extends AppCompatActivity {
         recyclerview_tracking_info.setHasFixedSize(true);
         tracking_info_adapter = new TrackingInfoAdapter(this, tracking_info_list);
         recyclerview_tracking_info.setAdapter(tracking_info_adapter);
+        recyclerview_tracking_info.clearOnScrollListeners();
         recyclerview_tracking_info.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
