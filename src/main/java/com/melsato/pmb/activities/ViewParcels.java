@@ -589,9 +589,9 @@ public class ViewParcels extends AppCompatActivity implements NavigationView.OnN
         }
         try {
             // This runs after the user-type block, so the balance's final visibility depends only
-            // on the stored value. It is hidden for "00.00" or an empty string, for every user
-            // type.
-            if (!sharedPrefrences.getAccBalance().equalsIgnoreCase("00.00") && !sharedPrefrences.getAccBalance().equalsIgnoreCase("")) {
+            // on the stored value. It is hidden for "00.00", "0" or an empty string, for every
+            // user type.
+            if (!sharedPrefrences.getAccBalance().equalsIgnoreCase("00.00") && !sharedPrefrences.getAccBalance().equalsIgnoreCase("0") && !sharedPrefrences.getAccBalance().equalsIgnoreCase("")) {
                 txt_account_balance.setVisibility(View.VISIBLE);
                 txt_account_balance.setText(getResources().getString(R.string.rupee_sign) + " " + sharedPrefrences.getAccBalance());
             } else {
@@ -905,6 +905,7 @@ public class ViewParcels extends AppCompatActivity implements NavigationView.OnN
         recycler_view_parcels.setAdapter(parcelsAdapter);
         parcelsAdapter.notifyDataSetChanged();
 
+        recycler_view_parcels.clearOnScrollListeners();
         recycler_view_parcels.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -957,6 +958,7 @@ public class ViewParcels extends AppCompatActivity implements NavigationView.OnN
         dhlParcelsAdapter = new DHLParcelsAdapter(this, ViewParcels.this, parcelLists);
         recycler_view_parcels.setAdapter(dhlParcelsAdapter);
         dhlParcelsAdapter.notifyDataSetChanged();
+        recycler_view_parcels.clearOnScrollListeners();
         recycler_view_parcels.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -1004,6 +1006,7 @@ public class ViewParcels extends AppCompatActivity implements NavigationView.OnN
         aramexParcelsAdapter = new AramexParcelsAdapter(this,this, ViewParcels.this, parcelLists);
         recycler_view_parcels.setAdapter(aramexParcelsAdapter);
         aramexParcelsAdapter.notifyDataSetChanged();
+        recycler_view_parcels.clearOnScrollListeners();
         recycler_view_parcels.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -1315,11 +1318,20 @@ public class ViewParcels extends AppCompatActivity implements NavigationView.OnN
 
     /**
      * Saves the bitmap to the shared MediaStore images collection under the title "ProfileLogo"
-     * and returns its content URI. insertImage returns null when the insert fails.
+     * and returns its content URI. insertImage returns null when the insert fails. The image
+     * stored by the previous call is removed first, so only one copy is kept.
      */
     private Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        String oldUri = sharedPrefrences.getLogoUri();
+        if (!oldUri.equals("")) {
+            try {
+                inContext.getContentResolver().delete(Uri.parse(oldUri), null, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "ProfileLogo", null);
         return Uri.parse(path);
     }
