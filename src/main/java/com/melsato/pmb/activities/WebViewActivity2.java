@@ -69,7 +69,7 @@ public class WebViewActivity2 extends AppCompatActivity {
             // Pinch zoom stays available while the on-screen zoom buttons are hidden.
             webview.getSettings().setDisplayZoomControls(false);
             // Content goes in as raw text rather than base64, labelled as UTF-8 HTML.
-            webview.loadData(htmldata, "text/html", "utf-8");
+            webview.loadDataWithBaseURL(null, htmldata, "text/html", "utf-8", null);
         } catch (Exception e) {
             e.printStackTrace();
         }

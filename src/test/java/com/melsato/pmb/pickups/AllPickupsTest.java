@@ -115,7 +115,7 @@ public class AllPickupsTest extends PickupTestBase {
         assertTrue(html, html.contains("D1") && !html.contains("D2"));
         WebViewActivity2 summary = (WebViewActivity2) start(WebViewActivity2.class, page);
         WebView web = summary.findViewById(R.id.webview);
-        assertEquals(html, shadowOf(web).getLastLoadData().data);
+        assertEquals(html, shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
