@@ -37,6 +37,7 @@ import com.melsato.pmb.response.ItemDetails;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,14 +93,15 @@ public class AramexParcelsAdapter extends RecyclerView.Adapter<AramexParcelsAdap
     public void onBindViewHolder(@NonNull CardHolder holder, int position) {
 
         // Only the last six characters of the box id are shown, so "AB12345678" shows "345678". An
-        // id shorter than six characters throws inside the try, and this row's field is then not
-        // set.
+        // id shorter than six characters throws inside the try, and this row's field then shows
+        // the whole id (or nothing).
         String shipmentId = aramexParcelLists.get(position).getBoxId();
         try {
             shipmentId = shipmentId.substring(shipmentId.length() - 6);
             holder.shipmentId.setText(shipmentId);
         }catch (Exception e){
             e.printStackTrace();
+            holder.shipmentId.setText(shipmentId);
         }
 
         String entryDate, dateall;
@@ -156,7 +158,7 @@ public class AramexParcelsAdapter extends RecyclerView.Adapter<AramexParcelsAdap
             // "1234.567" becomes "1,234.57". A null or unparsable value throws, and the field is
             // left unset.
             Double no = Double.parseDouble(aramexParcelLists.get(position).getCustoms().getValue());
-            Double newValue = Double.parseDouble(new DecimalFormat("##.##").format(no));
+            Double newValue = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format(no));
             String val = NumberFormat.getNumberInstance(Locale.US).format(newValue);
             holder.value.setText(context.getResources().getString(R.string.rupee_sign) + " " + val);
         }catch (Exception e){
@@ -170,7 +172,7 @@ public class AramexParcelsAdapter extends RecyclerView.Adapter<AramexParcelsAdap
                 if (!aramexParcelLists.get(position).getActualWeight().equals("")) {
                     try {
                         Double no = Double.parseDouble(aramexParcelLists.get(position).getActualWeight());
-                        Double newDouble = Double.parseDouble(new DecimalFormat("##.##").format(no));
+                        Double newDouble = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format(no));
                         holder.weight.setText("" + newDouble);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -261,7 +263,8 @@ public class AramexParcelsAdapter extends RecyclerView.Adapter<AramexParcelsAdap
 
 
         // Only "created" and "submitted" (in any case) set the button's text and style. For any
-        // other status the button keeps whatever the view already holds, and a click does nothing.
+        // other status the button is hidden.
+        holder.txt_action_aramex.setVisibility(View.VISIBLE);
         if (aramexParcelLists.get(position).getStatus().equalsIgnoreCase("created")){
             holder.txt_action_aramex.setText("SUBMIT TO ARAMEX");
             holder.txt_action_aramex.setTextColor(context.getResources().getColor(R.color.color_aramex));
@@ -271,6 +274,9 @@ public class AramexParcelsAdapter extends RecyclerView.Adapter<AramexParcelsAdap
             holder.txt_action_aramex.setText("CONFIRM");
             holder.txt_action_aramex.setTextColor(context.getResources().getColor(R.color.color_blue_light2));
             holder.txt_action_aramex.setBackground(context.getResources().getDrawable(R.drawable.rect_with_blue_outline));
+        }
+        else {
+            holder.txt_action_aramex.setVisibility(View.GONE);
         }
 
 
