@@ -28,6 +28,7 @@ import com.melsato.pmb.response.DHLParcelList;
 import com.melsato.pmb.response.ShipmentItems;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
@@ -101,7 +102,7 @@ public class CSBParcelsClickAdapter extends RecyclerView.Adapter<CSBParcelsClick
         try {
             Double totalValue = 0.0d;
             for (int i = 0; i < items.size(); i++) {
-                totalValue = totalValue + Double.parseDouble(new DecimalFormat("##.##").format(Double.parseDouble(items.get(i).getTotalValue())));
+                totalValue = totalValue + Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(items.get(i).getTotalValue())));
             }
             holder.value.setText(context.getResources().getString(R.string.rupee_sign) + " " + NumberFormat.getNumberInstance(Locale.US).format(totalValue));
         } catch (Exception e) {
@@ -109,7 +110,7 @@ public class CSBParcelsClickAdapter extends RecyclerView.Adapter<CSBParcelsClick
         }
 
         try {
-            holder.weight.setText("" + Double.parseDouble(new DecimalFormat("##.##").format(Double.parseDouble(first.getTotalWeight()))));
+            holder.weight.setText("" + Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(first.getTotalWeight()))));
         } catch (Exception e) {
             holder.weight.setText("0");
         }
@@ -164,6 +165,10 @@ public class CSBParcelsClickAdapter extends RecyclerView.Adapter<CSBParcelsClick
                             // object.
                             DHLDataRes data = new Gson().fromJson(response.getJSONObject("data").toString(), DHLDataRes.class);
                             String url = data.getData();
+                            if (url == null) {
+                                AppDialogs.showAlertMessage(context, "Label is not available.");
+                                return;
+                            }
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             if (url.contains(".jpg") || url.contains(".jpeg") || url.contains(".png")) {
                                 i.setDataAndType(Uri.parse(url), "image/jpeg");
