@@ -200,7 +200,7 @@ public class CompletedPickUpRequestsAdapter extends RecyclerView.Adapter<Complet
         if (completedPickupResponseData.get(i).getIsDiffPickupAdd().equalsIgnoreCase("true")) {
             holder.pickup_address.setText(completedPickupResponseData.get(i).getPickupAddress().getAddress() + "," + completedPickupResponseData.get(i).getPickupAddress().getPincode());
         } else if (completedPickupResponseData.get(i).getIsDiffPickupAdd().equalsIgnoreCase("false")) {
-            holder.pickup_address.setText(completedPickupResponseData.get(i).getExporterDetails().getAddress() + "," + completedPickupResponseData.get(i).getExporterDetails().getPin());
+            holder.pickup_address.setText(completedPickupResponseData.get(i).getExporterDetails() != null ? completedPickupResponseData.get(i).getExporterDetails().getAddress() + "," + completedPickupResponseData.get(i).getExporterDetails().getPin() : "-");
         }
 
         try {
@@ -334,6 +334,7 @@ public class CompletedPickUpRequestsAdapter extends RecyclerView.Adapter<Complet
             showPickupRequestInTransitSubStatus(completedPickupResponseData.get(i), pickupRequestInTransitSubStatusList, holder.spinner_pickupRequest_inTransit_subStatus);
         } else if (completedPickupResponseData.get(i).getPickupStatus().equalsIgnoreCase("Arrived at Hub")) {
             holder.txt_scheduled_pickup_date.setVisibility(View.VISIBLE);
+            holder.spinner_pickupRequest_inTransit_subStatus.setVisibility(View.GONE);
 
             if (completedPickupResponseData.get(i).getInvoiceNoForAgent().size() > 0) {
                 holder.img_payment_status.setVisibility(View.VISIBLE);
@@ -393,11 +394,11 @@ public class CompletedPickUpRequestsAdapter extends RecyclerView.Adapter<Complet
                 int position = clickedPosition;
                 // If a permission request had to be started, the choose dialog opens later from
                 // onRequestPermissionsResult instead of here.
+                // The chosen request is kept in a field because the picker result arrives
+                // later in onActivityResult, which carries no row position.
+                selectedPickupRequestData = completedPickupResponseData.get(position);
                 permission_status = checkPermission2(context, REQUEST_UPLOAD_RECEIPT);
                 if (permission_status) {
-                    // The chosen request is kept in a field because the picker result arrives
-                    // later in onActivityResult, which carries no row position.
-                    selectedPickupRequestData = completedPickupResponseData.get(position);
                     chooseOption();
                 }
             }
@@ -430,9 +431,9 @@ public class CompletedPickUpRequestsAdapter extends RecyclerView.Adapter<Complet
             public void onClick(View view) {
                 clickedPosition = holder.getAdapterPosition();
                 clickedPosition = holder.getLayoutPosition();
-                // These calls act on viewHoder, the last bound holder, not on this row's holder.
-                viewHoder.layout_file_name_upload.setVisibility(View.GONE);
-                viewHoder.btn_upload_receipts.setVisibility(View.VISIBLE);
+                // These calls act on this row's holder.
+                holder.layout_file_name_upload.setVisibility(View.GONE);
+                holder.btn_upload_receipts.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -737,11 +738,12 @@ public class CompletedPickUpRequestsAdapter extends RecyclerView.Adapter<Complet
             if (requestCode == SELECT_UPLOAD_PDF_RECEIPT) {
                 if (resultCode == Activity.RESULT_OK) {
                     try {
-                        // The empty catch drops any failure while reading the Uri or encoding the
-                        // file, without a message.
+                        // Any failure while reading the Uri or encoding the file shows a message.
                         fileUri = data.getData();
                         savePdfLocation(requestCode, fileUri, selectedPickupRequestData);
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(context, "Sorry! Failed to load pdf file", Toast.LENGTH_SHORT).show();
                     }
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     // The picker returns RESULT_CANCELED when the user backs out without choosing.
@@ -779,12 +781,8 @@ public class CompletedPickUpRequestsAdapter extends RecyclerView.Adapter<Complet
 
             File file = new File(filePath);
             long size = file.length();    //returns the file size in bytes
-            // Both divisions are integer divisions on a long and happen before the widening to
-            // double, so the value is whole megabytes rounded down. For example, 2,097,151 bytes
-            // gives 1 and passes the check below, while 2,097,152 bytes gives 2 and is rejected.
-            double totalLength = ((size / 1024) / 1024); //converting bytes into mb
-
-            if (totalLength <= 1) {
+            // The exact byte count is checked, so nothing over 1 MiB (1,048,576 bytes) passes.
+            if (size <= 1024 * 1024) {
                 // The data URI prefix is added here. encodeFileToBase64BinaryF returns bare Base64
                 // without line breaks, so the result is one continuous string.
                 encodeFileToBase64Binary = "data:application/pdf;base64," + encodeFileToBase64BinaryF(file);
@@ -816,7 +814,7 @@ public class CompletedPickUpRequestsAdapter extends RecyclerView.Adapter<Complet
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return cursor.getString(column_index);
+        return ImageFilePath.getPath(context, contentUri);
     }
 
     /**
@@ -833,6 +831,7 @@ public class CompletedPickUpRequestsAdapter extends RecyclerView.Adapter<Complet
             buf.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
@@ -853,22 +852,19 @@ public class CompletedPickUpRequestsAdapter extends RecyclerView.Adapter<Complet
                 if (photoPath != null) {
                     File file = new File(photoPath);
                     try {
-                        // A compression failure is swallowed here and leaves compressedImageBitmap
-                        // at its previous value, which is null on the first pick. In that case the
-                        // calls below throw, and the outer catch ends the method without an
-                        // upload.
+                        // A compression failure stops the upload with a message, so no earlier
+                        // bitmap is sent.
                         compressedImageBitmap = new Compressor(context).compressToBitmap(file);
                     } catch (Exception e) {
+                        Toast.makeText(context, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     context.getSharedPreferences("photopath", 0); // 0 - for private mode
-                    // Also inserts the compressed bitmap into the shared MediaStore image
-                    // collection under the title "UploadFile".
-                    getImageUri(context.getApplicationContext(), compressedImageBitmap);
                     try {
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                        // PNG is lossless, so the quality argument of 100 has no effect on the
-                        // output.
-                        compressedImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                        // jpg and jpeg picks are encoded as JPEG, others as PNG, to match the data
+                        // URI's subtype below.
+                        compressedImageBitmap.compress(imgExtension.equalsIgnoreCase("jpg") || imgExtension.equalsIgnoreCase("jpeg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
                         byte[] byteArray = byteArrayOutputStream.toByteArray();
                         // Base64.DEFAULT inserts a line break every 76 output characters. Removing
                         // them gives the same single-line text that NO_WRAP produces elsewhere in
@@ -902,13 +898,6 @@ public class CompletedPickUpRequestsAdapter extends RecyclerView.Adapter<Complet
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private Uri getImageUri(Context inContext, Bitmap inImage) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        inImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "UploadFile", null);
-        return Uri.parse(path);
     }
 
     /**
