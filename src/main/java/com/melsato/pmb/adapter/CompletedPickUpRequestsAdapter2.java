@@ -141,8 +141,12 @@ public class CompletedPickUpRequestsAdapter2 extends RecyclerView.Adapter<Comple
             holder.pickup_address.setText(completedPickupResponseData.get(position).getPickupAddress().getAddress() + ","
                     + completedPickupResponseData.get(position).getPickupAddress().getPincode());
         } else if (completedPickupResponseData.get(position).getIsDiffPickupAdd().equalsIgnoreCase("false")) {
-            holder.pickup_address.setText(completedPickupResponseData.get(position).getExporterDetails().getAddress() + ","
-                    + completedPickupResponseData.get(position).getExporterDetails().getPin());
+            if (completedPickupResponseData.get(position).getExporterDetails()!=null) {
+                holder.pickup_address.setText(completedPickupResponseData.get(position).getExporterDetails().getAddress() + ","
+                        + completedPickupResponseData.get(position).getExporterDetails().getPin());
+            } else {
+                holder.pickup_address.setText("-");
+            }
         }
 
         if (completedPickupResponseData.get(position).getContactPerson() !=null
@@ -154,9 +158,10 @@ public class CompletedPickUpRequestsAdapter2 extends RecyclerView.Adapter<Comple
         }
 
         try {
-            // fpoNameTemp is a shared field, not per row. When no port code matches, it keeps the
-            // value from the previous bind. It is reset to empty only when fpoLists is empty or
-            // the lookup throws, for example when shipping bill details are absent.
+            // fpoNameTemp is a shared field, not per row, so it is reset before each lookup. It
+            // stays empty when no port code matches, fpoLists is empty or the lookup throws, for
+            // example when shipping bill details are absent.
+            fpoNameTemp ="";
             if (fpoLists.size()>0){
                 for (int i=0;i<fpoLists.size();i++){
                     if (completedPickupResponseData.get(position).getShippingBillDetails().getFpoName().equalsIgnoreCase(fpoLists.get(i).getPortCode())){
@@ -172,8 +177,11 @@ public class CompletedPickUpRequestsAdapter2 extends RecyclerView.Adapter<Comple
             fpoNameTemp ="";
         }
 
-        // This writes the tick state back into the model, because recycled rows lose view state.
+        // This writes the tick state back into the model, and the tick is restored from the model
+        // on each bind because views are recycled.
         // The model flag is what the complete-booking button reads.
+        holder.checkbox_pickup_request.setOnCheckedChangeListener(null);
+        holder.checkbox_pickup_request.setChecked("true".equalsIgnoreCase(completedPickupResponseData.get(position).getIsDocketChecked()));
         holder.checkbox_pickup_request.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -207,10 +215,12 @@ public class CompletedPickUpRequestsAdapter2 extends RecyclerView.Adapter<Comple
                 clickedPosition=holder.getLayoutPosition();
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     // The dialog shows the same address source as the row, split over two lines.
-                    // Any other flag value shows a dialog with no message.
+                    // Any other flag value, or "false" without exporter details, shows a dialog
+                    // with no message.
                     if (completedPickupResponseData.get(clickedPosition).getIsDiffPickupAdd().equalsIgnoreCase("true")){
                         builder.setMessage(completedPickupResponseData.get(clickedPosition).getPickupAddress().getAddress()+"\n"+completedPickupResponseData.get(clickedPosition).getPickupAddress().getPincode());
-                    }else if (completedPickupResponseData.get(clickedPosition).getIsDiffPickupAdd().equalsIgnoreCase("false")) {
+                    }else if (completedPickupResponseData.get(clickedPosition).getIsDiffPickupAdd().equalsIgnoreCase("false")
+                            && completedPickupResponseData.get(clickedPosition).getExporterDetails()!=null) {
                         builder.setMessage(completedPickupResponseData.get(clickedPosition).getExporterDetails().getAddress()+"\n"+completedPickupResponseData.get(clickedPosition).getExporterDetails().getPin());
                     }
                     builder.show();

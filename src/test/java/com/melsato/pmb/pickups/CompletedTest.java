@@ -71,6 +71,15 @@ public class CompletedTest extends PickupTestBase {
     }
 
     @Test
+    public void eachRowShowsItsOwnFpoAndOneWithoutExporterDetailsStillShows() throws Exception {
+        PickUpRequests2 home = agentHome(pickup("D1", "Arrived at FPO", 0, ""),
+                pickup("D2", "Arrived at FPO", 0, "\"exporterDetails\":null,\"shippingBillDetails\":{\"fpoName\":\"INMAA5\"}"));
+        String first = text(row(home, LIST, 0)), second = text(row(home, LIST, 1));
+        assertTrue(first, first.contains("D1") && first.contains("At Mumbai FPO"));
+        assertTrue(second, second.contains("D2") && !second.contains("Mumbai FPO"));
+    }
+
+    @Test
     public void tomorrowsPickupsCannotBeMovedOnYet() throws Exception {
         PickUpRequests2 home = agentHome(pickup("D1", "Pickup Done", 1, ""));
         ((android.widget.Spinner) home.findViewById(R.id.spinner_filter_pickupDate)).setSelection(1);
