@@ -62,13 +62,14 @@ public class CsbDocsStep1Adapter extends RecyclerView.Adapter<CsbDocsStep1Adapte
     public void onBindViewHolder(@NonNull CardHolder holder, int position) {
 
         // Only the last six characters are shown, so "AB12345678" shows "345678". A shorter id
-        // throws and is caught, and this row's field is not set.
+        // throws and is caught, and this row's field shows the whole id (or nothing).
         String shipmentId = shipmentIDS.get(position).getShipmentID();
         try {
             shipmentId = shipmentId.substring(shipmentId.length() - 6);
             holder.parcel_id.setText(shipmentId);
         }catch (Exception e){
             e.printStackTrace();
+            holder.parcel_id.setText(shipmentId);
         }
 
         holder.img_parcel_shipment.setOnClickListener(new View.OnClickListener() {
@@ -110,12 +111,18 @@ public class CsbDocsStep1Adapter extends RecyclerView.Adapter<CsbDocsStep1Adapte
 
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             String url = data.getData();
+                            if (url == null) {
+                                showAlertMessage("Label is not available.");
+                                return;
+                            }
                             // The type is picked by a substring anywhere in the URL, not only at
                             // its end. Every image extension is sent as image/jpeg.
                             if (url.contains(".jpg") || url.contains(".jpeg") || url.contains(".png")) {
                                 i.setDataAndType(Uri.parse(url), "image/jpeg");
                             } else if (url.contains(".pdf")) {
                                 i.setDataAndType(Uri.parse(url), "application/pdf");
+                            } else {
+                                i.setData(Uri.parse(url));
                             }
                             context.startActivity(i);
                         }
