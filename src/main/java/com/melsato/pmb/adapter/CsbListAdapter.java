@@ -11,6 +11,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,7 @@ import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -386,6 +388,7 @@ public class CsbListAdapter extends RecyclerView.Adapter<CsbListAdapter.ViewHold
             {
                 holder.checkbox_csb.setVisibility(View.INVISIBLE);
                 holder.btn_csb_status.setText("Request PickUp");
+                holder.btn_csb_status.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultStatusTextSize);
                 holder.btn_csb_status.setTextColor(ColorStateList.valueOf(Color.BLACK));
                 holder.btn_csb_status.setBackgroundColor(context.getResources().getColor(R.color.pikmycolor));
                 holder.btn_csb_status.setClickable(true);
@@ -451,11 +454,11 @@ public class CsbListAdapter extends RecyclerView.Adapter<CsbListAdapter.ViewHold
 
             // The total is rounded to at most two decimals and then grouped with US separators.
             // For example, "123456.789" becomes "123456.79" and then "123,456.79". "##.##" drops
-            // trailing zeros, so "100.50" shows as "100.5". DecimalFormat uses the default locale
-            // while parseDouble expects '.'. If either step throws, the catch leaves the recycled
+            // trailing zeros, so "100.50" shows as "100.5". DecimalFormat uses US symbols so that
+            // parseDouble can read its '.'. If either step throws, the catch leaves the recycled
             // view's previous price text in place.
             Double d = Double.parseDouble(csb_list.get(position).getTotalValue());
-            DecimalFormat df = new DecimalFormat("##.##");
+            DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
             Double a = Double.parseDouble(df.format(d));
             NumberFormat g1 = NumberFormat.getNumberInstance(Locale.US);
             String g2 = g1.format(a);
@@ -753,10 +756,10 @@ public class CsbListAdapter extends RecyclerView.Adapter<CsbListAdapter.ViewHold
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 try {
-                                    spotsDialog.show();
-                                    spotsDialog.setMessage("Loading");
-                                    spotsDialog.setCancelable(false);
                                     if (InternetConnection.isConnected(context)) {
+                                        spotsDialog.show();
+                                        spotsDialog.setMessage("Loading");
+                                        spotsDialog.setCancelable(false);
                                         List<String> list = new ArrayList<>();
                                         // The IDs are copied into a new list, so later
                                         // reassignment of the handoverIdList field does not change
@@ -802,6 +805,7 @@ public class CsbListAdapter extends RecyclerView.Adapter<CsbListAdapter.ViewHold
         private View view1;
         private CheckBox checkbox_csb;
         private ImageView img_edit_csb;
+        private final float defaultStatusTextSize;
 
         public ViewHolder(View itemView) { //itemView is our entire cardlayout
             super(itemView);
@@ -813,6 +817,7 @@ public class CsbListAdapter extends RecyclerView.Adapter<CsbListAdapter.ViewHold
             this.txt_csb_no = itemView.findViewById(R.id.txt_csb_no);
             this.txt_csb_parcels_count = itemView.findViewById(R.id.txt_csb_parcels_count);
             this.btn_csb_status = itemView.findViewById(R.id.btn_csb_status);
+            this.defaultStatusTextSize = btn_csb_status.getTextSize();
             this.txt_view_docs = itemView.findViewById(R.id.txt_view_docs);
             this.txt_csbDate = itemView.findViewById(R.id.txt_csbDate);
             this.txt_csb_price_val = itemView.findViewById(R.id.txt_csb_price_val);
