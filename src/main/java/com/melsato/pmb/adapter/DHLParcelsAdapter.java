@@ -28,6 +28,7 @@ import com.melsato.pmb.response.DHLParcelList;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +80,7 @@ public class DHLParcelsAdapter extends RecyclerView.Adapter<DHLParcelsAdapter.Ca
             holder.shipmentId.setText(shipment_id);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.shipmentId.setText(shipment_id);
         }
 
         String entry_date = "";
@@ -116,7 +118,7 @@ public class DHLParcelsAdapter extends RecyclerView.Adapter<DHLParcelsAdapter.Ca
             Double totalValue = 0.0d;
             for(int i=0;i<dhlParcelLists.get(position).getShipmentItems().size();i++){
                 Double totalValueOfIndItem = Double.parseDouble(dhlParcelLists.get(position).getShipmentItems().get(i).getTotalValue());
-                DecimalFormat decimalFormat = new DecimalFormat("##.##");
+                DecimalFormat decimalFormat = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                 Double trimmedTotalValueOfIndItem = Double.parseDouble(decimalFormat.format(totalValueOfIndItem));
                 totalValue = totalValue + trimmedTotalValueOfIndItem;
             }
@@ -135,7 +137,7 @@ public class DHLParcelsAdapter extends RecyclerView.Adapter<DHLParcelsAdapter.Ca
                 if (!dhlParcelLists.get(position).getShipmentItems().get(0).getTotalWeight().equals("")) {
                     try {
                         double weight = Double.parseDouble(dhlParcelLists.get(position).getShipmentItems().get(0).getTotalWeight());
-                        DecimalFormat decimalFormat = new DecimalFormat("##.##");
+                        DecimalFormat decimalFormat = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                         double trimmedWeight = Double.parseDouble(decimalFormat.format(weight));
                         holder.weight.setText("" + trimmedWeight);
                     } catch (Exception e) {

@@ -102,6 +102,20 @@ public class ViewParcelsTest extends ParcelsBase {
         assertEquals("Buyer 1", text(row(0), R.id.consigneeName));
     }
 
+    @Test
+    public void dhlValueAndWeightKeepTheirDecimalsOnACommaLocale() throws Exception {
+        Locale was = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            open("EXP1", "1", boxes(0) + "," + dhl(1).replace("\"150\"", "\"150.5\"").replace("\"2\"", "\"2.25\""));
+            tap(home, R.id.btn_switch_dhl);
+            waitRows(rv, 1);
+            assertEquals("₹ 150.5|2.25", texts(row(0), R.id.value, R.id.weight));
+        } finally {
+            Locale.setDefault(was);
+        }
+    }
+
     private String goods() {
         return allText(rows(dialog().findViewById(R.id.recyclerview_goods)).get(0).getRootView());
     }
