@@ -86,13 +86,14 @@ private SharedPrefrences sharedPreferences;
         try
         {
             // Keeps the last six characters, e.g. "PARCEL123456" gives "123456". A null id or one
-            // shorter than six characters throws and is logged. The field then keeps whatever a
-            // recycled holder last showed.
+            // shorter than six characters throws and is logged. The field then shows the whole id
+            // (or nothing).
             String result= idSeq.substring(idSeq.length()-6);
             holder.parcel_id.setText(result);
         }catch (Exception e)
         {
             e.printStackTrace();
+            holder.parcel_id.setText(idSeq);
         }
 
         // position is captured when the row is bound. A click acts on whatever item sits at that
@@ -170,6 +171,13 @@ private SharedPrefrences sharedPreferences;
                                             {
                                                 customProgressDialog.dismiss();
                                             }
+                                            activity.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Toast.makeText(context, "Unable to save the invoice PDF", Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
+                                            return;
                                         }
                                         // writing content of decoded data to file created
                                         String fileManagerString = Environment.getExternalStoragePublicDirectory("MelsaTo/"+invoiceList.get(position).getParcelId())+"/" +"Invoice_"+invoiceList.get(position).getParcelId() + ".pdf";
@@ -181,10 +189,10 @@ private SharedPrefrences sharedPreferences;
 
                                             // append is false, so an earlier download of the same
                                             // invoice is overwritten.
-                                            FileOutputStream fos = new FileOutputStream(pdffile, false);
-                                            fos.write(data);
-                                            fos.flush();
-                                            fos.close();
+                                            try (FileOutputStream fos = new FileOutputStream(pdffile, false)) {
+                                                fos.write(data);
+                                                fos.flush();
+                                            }
                                             if (customProgressDialog.isShowing())
                                             {
                                                 customProgressDialog.dismiss();
