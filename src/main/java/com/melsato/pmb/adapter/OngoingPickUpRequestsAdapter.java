@@ -229,15 +229,15 @@ public class OngoingPickUpRequestsAdapter extends RecyclerView.Adapter<OngoingPi
         if (ongoingPickupResponseData.get(position).getIsDiffPickupAdd().equalsIgnoreCase("true")) {
             holder.pickup_address.setText(ongoingPickupResponseData.get(position).getPickupAddress().getAddress() + "," + ongoingPickupResponseData.get(position).getPickupAddress().getPincode());
         } else if (ongoingPickupResponseData.get(position).getIsDiffPickupAdd().equalsIgnoreCase("false")) {
-            holder.pickup_address.setText(ongoingPickupResponseData.get(position).getExporterDetails().getAddress() + "," + ongoingPickupResponseData.get(position).getExporterDetails().getPin());
+            holder.pickup_address.setText(ongoingPickupResponseData.get(position).getExporterDetails() != null ? ongoingPickupResponseData.get(position).getExporterDetails().getAddress() + "," + ongoingPickupResponseData.get(position).getExporterDetails().getPin() : "-");
         }
 
         // get FPO Name with the help of Port Code
         try {
             // The shipping bill's getFpoName value is compared with each FPO's port code, and the
-            // first match supplies the displayed name. With no match the text is not set in this
-            // branch.
+            // first match supplies the displayed name. With no match the text is cleared.
             if (fpoLists.size() > 0) {
+                holder.txt_fpo_name.setText("");
                 for (int i = 0; i < fpoLists.size(); i++) {
                     if (ongoingPickupResponseData.get(position).getShippingBillDetails().getFpoName().equalsIgnoreCase(fpoLists.get(i).getPortCode())) {
                         holder.txt_fpo_name.setText(fpoLists.get(i).getFpoName());
@@ -891,18 +891,23 @@ public class OngoingPickUpRequestsAdapter extends RecyclerView.Adapter<OngoingPi
             // This reads the fileUri field, which onActivityResult sets just before calling here,
             // and not the pdffileUri argument.
             filePath = getRealPathFromURI(fileUri);
+            if (filePath == null) {
+                Toast.makeText(context, "Sorry! Failed to load pdf file", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String[] parts = filePath.split("/");
             fileName = parts[parts.length - 1];
             File file = new File(filePath);
-            long length = file.length() / 1024;
-            long size = length / 1024;
             
-            // Both divisions truncate. A 1,500,000-byte file gives 1464 KB and then 1 MB, so it is
-            // encoded. The first size refused is 2,097,152 bytes, which gives 2048 KB and then 2
-            // MB.
-            if (size <= 1) {
+            // The exact byte count is checked, so nothing over 1 MiB (1,048,576 bytes) is encoded.
+            if (file.length() <= 1024 * 1024) {
+                String encodedPdf = encodeFileToBase64BinaryF(file);
+                if (encodedPdf == null) {
+                    Toast.makeText(context, "Sorry! Failed to load pdf file", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 encodeFileToBase64Binary = "data:application/pdf;base64,";
-                encodeFileToBase64Binary = encodeFileToBase64Binary + encodeFileToBase64BinaryF(file);
+                encodeFileToBase64Binary = encodeFileToBase64Binary + encodedPdf;
                 base64UploadFile = encodeFileToBase64Binary;
                 
             } else {
@@ -929,7 +934,7 @@ public class OngoingPickUpRequestsAdapter extends RecyclerView.Adapter<OngoingPi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return cursor.getString(column_index);
+        return null;
     }
     
     // Encode File type into String type
@@ -945,6 +950,7 @@ public class OngoingPickUpRequestsAdapter extends RecyclerView.Adapter<OngoingPi
             buf.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         // NO_WRAP leaves line breaks out so the text can be appended straight after the
         // "data:application/pdf;base64," prefix.
@@ -956,26 +962,26 @@ public class OngoingPickUpRequestsAdapter extends RecyclerView.Adapter<OngoingPi
         try {
             if (requestCode == SELECT_UPLOAD_IMAGE_RECEIPT) {
                 // The extension is the text after the last dot of the file name, for example
-                // "receipt.jpg" gives "jpg", which goes into the "data:image/" prefix. A name with
+                // "receipt.jpg" gives "jpg". A name with
                 // no dot yields the whole name.
                 image_from = "gallry";
                 photoPath = ImageFilePath.getPath(context, imagefileUri);
-                String[] parts = photoPath.split("/");
-                fileName = parts[parts.length - 1];
-                String[] extension = fileName.split("\\.");
-                String extension1 = extension[extension.length - 1];
                 
                 if (photoPath != null) {
+                    String[] parts = photoPath.split("/");
+                    fileName = parts[parts.length - 1];
+                    String[] extension = fileName.split("\\.");
+                    String extension1 = extension[extension.length - 1];
                     final File file = new File(photoPath);
                     try {
                         // Compress image in bitmap
                         compressedImageBitmap = new Compressor(context).compressToBitmap(file);
                     } catch (Exception e) {
-                
+                        e.printStackTrace();
+                        Toast.makeText(context, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     context.getSharedPreferences("photopath", Context.MODE_PRIVATE);
-                    // Save bitmap to the media store
-                    getImageUri(context.getApplicationContext(), compressedImageBitmap);
                     
                     // Convert bitmap to String
                     try {
@@ -988,24 +994,17 @@ public class OngoingPickUpRequestsAdapter extends RecyclerView.Adapter<OngoingPi
                         // Removing every "\n" keeps the data URI on a single line, the same form
                         // NO_WRAP gives for PDFs.
                         encodedImage = encodedImage.replace("\n", "");
-                        base64UploadFile = "data:image/" + extension1 + ";base64," + encodedImage;
+                        base64UploadFile = "data:image/png;base64," + encodedImage;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    Toast.makeText(context, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-    
-    private Uri getImageUri(Context inContext, Bitmap inImage) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        inImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        // The bitmap is added to the shared media store under the title "UploadFile", and the
-        // returned string is the content URI of the new entry.
-        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "UploadFile", null);
-        return Uri.parse(path);
     }
     
     private Boolean checkPermission2(final Context context, int REQUEST_CODE) {
