@@ -213,7 +213,7 @@ public class OngoingPickUpRequestsAdapter2 extends RecyclerView.Adapter<OngoingP
         if (ongoingPickupResponseData.get(position).getIsDiffPickupAdd().equalsIgnoreCase("true")) {
             holder.pickup_address.setText(ongoingPickupResponseData.get(position).getPickupAddress().getAddress() + "," + ongoingPickupResponseData.get(position).getPickupAddress().getPincode());
         } else if (ongoingPickupResponseData.get(position).getIsDiffPickupAdd().equalsIgnoreCase("false")) {
-            holder.pickup_address.setText(ongoingPickupResponseData.get(position).getExporterDetails().getAddress() + "," + ongoingPickupResponseData.get(position).getExporterDetails().getPin());
+            holder.pickup_address.setText(ongoingPickupResponseData.get(position).getExporterDetails() != null ? ongoingPickupResponseData.get(position).getExporterDetails().getAddress() + "," + ongoingPickupResponseData.get(position).getExporterDetails().getPin() : "-");
         }
 
         /**
@@ -244,11 +244,11 @@ public class OngoingPickUpRequestsAdapter2 extends RecyclerView.Adapter<OngoingP
                         String address = ongoingPickupResponseData.get(clickedPosition).getPickupAddress().getAddress() + "," + ongoingPickupResponseData.get(clickedPosition).getPickupAddress().getPincode();
                         // A geo URI with 0,0 and a q query asks a maps app to search for the
                         // address text.
-                        intentMap = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + address));
+                        intentMap = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(address)));
                     } else if (ongoingPickupResponseData.get(clickedPosition).getIsDiffPickupAdd().equalsIgnoreCase("false")) {
                         String address = ongoingPickupResponseData.get(clickedPosition).getExporterDetails().getAddress() + "," + ongoingPickupResponseData.get(clickedPosition).getExporterDetails().getPin();
                         intentMap = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("geo:0,0?q=" + address));
+                                Uri.parse("geo:0,0?q=" + Uri.encode(address)));
                     }
 
                     context.startActivity(intentMap);

@@ -31,7 +31,7 @@ public class OngoingTest extends PickupTestBase {
         tapIn(row(home, LIST, 0), R.id.layout_google_map);
         Intent map = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals("geo:0,0?q=12 Marine Lines,400002", map.getData().toString());
+        assertEquals("geo:0,0?q=12%20Marine%20Lines%2C400002", map.getData().toString());
     }
 
     @Test
