@@ -31,6 +31,7 @@ import com.melsato.pmb.response.ParcelList2;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
@@ -70,11 +71,12 @@ public class ParcelsAdapter extends RecyclerView.Adapter<ParcelsAdapter.CardHold
         try {
             int len = boxId.length();
             // Shows only the last six characters of the box id. A null id, or one shorter than six
-            // characters, throws. The exception is caught and the id text is not set on this bind.
+            // characters, throws. The exception is caught and the whole id (or nothing) is shown.
             String choppedID = boxId.substring(len - 6);
             holder.parcelId.setText(choppedID);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.parcelId.setText(boxId);
         }
         String s = "";
 
@@ -90,7 +92,7 @@ public class ParcelsAdapter extends RecyclerView.Adapter<ParcelsAdapter.CardHold
 
         holder.consigneeAddress.setText(parcelLists.get(position).getConsigneeDetails().getCountry());
         // A single invoice is shown through string conversion and several are joined with ", ". An
-        // empty list leaves invoiceNo untouched.
+        // empty list clears invoiceNo.
         if (parcelLists.get(position).getInvoices().size() == 1) {
             holder.invoiceNo.setText(parcelLists.get(position).getInvoices().get(0) + "");
         } else if (parcelLists.get(position).getInvoices().size() > 1) {
@@ -108,19 +110,22 @@ public class ParcelsAdapter extends RecyclerView.Adapter<ParcelsAdapter.CardHold
             }
             holder.invoiceNo.setText(joined + "");
 
+        } else {
+            holder.invoiceNo.setText("");
         }
 
         try {
             // Rounds to at most two decimals, parses the result back, then formats it with US
             // grouping. For example, "1234.567" becomes 1234.57 and is shown as "1,234.57". Any
-            // parse failure is caught and leaves the value text unset.
+            // parse failure is caught and clears the value text.
             Double value = Double.parseDouble(parcelLists.get(position).getValue());
-            DecimalFormat dec = new DecimalFormat("##.##");
+            DecimalFormat dec = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
             Double d = Double.parseDouble(dec.format(value));
             String amount = NumberFormat.getNumberInstance(Locale.US).format(d);
             holder.value.setText(context.getResources().getString(R.string.rupee_sign) + " " + amount);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.value.setText("");
         }
 
         try {
@@ -130,7 +135,7 @@ public class ParcelsAdapter extends RecyclerView.Adapter<ParcelsAdapter.CardHold
             if (parcelLists.get(position).getGrossWeight() != null) {
                 if (!parcelLists.get(position).getGrossWeight().equals("")) {
                     Double value = Double.parseDouble(parcelLists.get(position).getGrossWeight());
-                    DecimalFormat dec = new DecimalFormat("##.##");
+                    DecimalFormat dec = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                     Double d = Double.parseDouble(dec.format(value));
                     holder.weight.setText(d + "");
                 } else {
