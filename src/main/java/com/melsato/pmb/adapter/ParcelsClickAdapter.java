@@ -96,6 +96,8 @@ public class ParcelsClickAdapter extends RecyclerView.Adapter<ParcelsClickAdapte
     public void onBindViewHolder(@NonNull CardHolder holder, int position) {
         if (pbeParcelDialogLists.get(position).getTrackingNo().isEmpty() || pbeParcelDialogLists.get(position).getTrackingNo().equalsIgnoreCase("")) {
             holder.tracknow.setVisibility(View.GONE);
+            holder.trackIdUpdate.setVisibility(View.GONE);
+            holder.trackno.setVisibility(View.VISIBLE);
         } else {
             holder.tracknow.setVisibility(View.VISIBLE);
             holder.trackIdUpdate.setVisibility(View.VISIBLE);
@@ -283,7 +285,7 @@ public class ParcelsClickAdapter extends RecyclerView.Adapter<ParcelsClickAdapte
                 "\t\t</body>\n" +
                 "</html>");
         WebView wv = (WebView) trackNow.findViewById(R.id.trackhere);
-        wv.loadData(data, "text/html", "utf-8");
+        wv.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
         wv.getSettings().setJavaScriptEnabled(true);
     }
 
@@ -652,8 +654,7 @@ public class ParcelsClickAdapter extends RecyclerView.Adapter<ParcelsClickAdapte
                         break;
 
                     case '\\':
-                        newstr.append('\\');   // escaped backslash is kept doubled
-                        newstr.append('\\');
+                        newstr.append('\\');   // escaped backslash becomes a single backslash
                         break;
 
                     default:
