@@ -41,6 +41,7 @@ import com.melsato.pmb.validations.Validation;
 import dmax.dialog.SpotsDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +98,7 @@ public class ParcelsClickAdapter2 extends RecyclerView.Adapter<ParcelsClickAdapt
 
         try {
             Double d = Double.parseDouble(pbeParcelDialogLists.get(position).getValue());
-            DecimalFormat decimalFormat1 = new DecimalFormat("##.##");
+            DecimalFormat decimalFormat1 = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
             Double parsedFuelEconomy = Double.parseDouble(decimalFormat1.format(d));
             NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
             String formattedString = nf.format(parsedFuelEconomy);
@@ -106,6 +107,7 @@ public class ParcelsClickAdapter2 extends RecyclerView.Adapter<ParcelsClickAdapt
         } catch (
                 Exception e) {
             e.printStackTrace();
+            holder.value.setText("");
         }
 
 
@@ -154,6 +156,7 @@ public class ParcelsClickAdapter2 extends RecyclerView.Adapter<ParcelsClickAdapt
             holder.parcel_id.setText(subStr);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.parcel_id.setText(strparcel);
         }
 
 
@@ -222,7 +225,7 @@ public class ParcelsClickAdapter2 extends RecyclerView.Adapter<ParcelsClickAdapt
                 "</html>";
         String finalStr = row + rows + row_end;
         finalStr = unescape_perl_string(finalStr);
-        mywebview.loadData(finalStr, "text/html", "utf-8");
+        mywebview.loadDataWithBaseURL(null, finalStr, "text/html", "utf-8", null);
         mywebview.getSettings().setJavaScriptEnabled(true);
     }
 
@@ -446,7 +449,6 @@ public class ParcelsClickAdapter2 extends RecyclerView.Adapter<ParcelsClickAdapt
 
             if (cp == '\\') {
                 saw_backslash = false;
-                newstr.append('\\');
                 newstr.append('\\');
                 continue;
             }
