@@ -52,6 +52,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
@@ -130,7 +131,7 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
 
         try {
             Double d = Double.parseDouble(pbe.getValue());
-            Double a = Double.parseDouble(new DecimalFormat("##.##").format(d));
+            Double a = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(d));
             holder.txt_pbe_value.setText(context.getResources().getString(R.string.rupee_sign) + " " + NumberFormat.getNumberInstance(Locale.US).format(a));
         } catch (Exception e) {
             holder.txt_pbe_value.setText("-");
@@ -149,6 +150,16 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
             @Override
             public void onClick(View view) {
                 showDocsDialog(pbe);
+            }
+        });
+    }
+
+    // Called from a download's worker thread; the Toast is posted to the UI thread.
+    private void showDownloadFailed() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, "Unable to download the document, please try again..", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -324,8 +335,8 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                         // encoded file. If the marker is absent, split returns a
                                         // single element, and reading index 1 throws
                                         // ArrayIndexOutOfBoundsException. That exception lands in
-                                        // the outer catch, which only dismisses the progress
-                                        // dialog.
+                                        // the outer catch, which dismisses the progress dialog
+                                        // and tells the user that the download failed.
                                         String[] split_base = base64.split("base64,");
 
                                         //create 'pdf' File
@@ -354,10 +365,10 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                         // append is false, so a repeat download of the same
                                         // document overwrites the earlier file instead of growing
                                         // it.
-                                        FileOutputStream os = new FileOutputStream(file_obj_pbe, false);
-                                        os.write(pdfAsBytes);
-                                        os.flush();
-                                        os.close();
+                                        try (FileOutputStream os = new FileOutputStream(file_obj_pbe, false)) {
+                                            os.write(pdfAsBytes);
+                                            os.flush();
+                                        }
 
                                         if (customProgressDialog.isShowing())
                                             customProgressDialog.dismiss();
@@ -391,6 +402,7 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                     e.printStackTrace();
                                     if (customProgressDialog.isShowing())
                                         customProgressDialog.dismiss();
+                                    showDownloadFailed();
                                 }
 
                             }
@@ -456,6 +468,8 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                             // progress dialog with nothing shown.
                                             String base64 = object.has("cn22") ? object.getString("cn22") : "";
                                             String base64_23 = object.has("cn23") ? object.getString("cn23") : "";
+                                            final File cn22_file = new File(Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill()) + "/CN22_" + csbd.getTempSBill() + ".pdf");
+                                            final File cn23_file = new File(Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill()) + "/CN23_" + csbd.getTempSBill() + ".pdf");
 
                                             if (!base64.equals("")) {
                                                 String[] split_base = base64.split("base64,");
@@ -480,15 +494,14 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                                 File file_obj = new File(file_path);
 
                                                 byte[] pdfAsBytes = Base64.decode(split_base[1], 0);
-                                                FileOutputStream os = new FileOutputStream(file_obj, false);
-                                                os.write(pdfAsBytes);
-                                                os.flush();
-                                                os.close();
+                                                try (FileOutputStream os = new FileOutputStream(file_obj, false)) {
+                                                    os.write(pdfAsBytes);
+                                                    os.flush();
+                                                }
 
-                                                // The written file goes into a static field so the
-                                                // chooser's button handlers can still read it after
-                                                // this worker thread has finished. It stays set
-                                                // until the next CN download overwrites it.
+                                                // The written file is also kept in a static field.
+                                                // It stays set until the next CN download
+                                                // overwrites it.
                                                 file_pbe_cn22 = file_obj;
                                             }
 
@@ -514,10 +527,10 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                                 File file_obj_23 = new File(file_path);
 
                                                 byte[] pdfAsBytes = Base64.decode(split_base_23[1], 0);
-                                                FileOutputStream os = new FileOutputStream(file_obj_23, false);
-                                                os.write(pdfAsBytes);
-                                                os.flush();
-                                                os.close();
+                                                try (FileOutputStream os = new FileOutputStream(file_obj_23, false)) {
+                                                    os.write(pdfAsBytes);
+                                                    os.flush();
+                                                }
 
                                                 file_pbe_cn23 = file_obj_23;
 
@@ -531,14 +544,14 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                             // and both forms. When the response had neither, no
                                             // branch runs and the Intent is never started.
                                             if (!base64.equals("") && base64_23.equals("")) {
-                                                file_pbe = file_pbe_cn22;
-                                                i.putExtra("file_obj", file_pbe);
-                                                i.putExtra("file_path", file_pbe.getAbsolutePath());
+                                                file_pbe = cn22_file;
+                                                i.putExtra("file_obj", cn22_file);
+                                                i.putExtra("file_path", cn22_file.getAbsolutePath());
                                                 context.startActivity(i);
                                             } else if (!base64_23.equals("") && base64.equals("")) {
-                                                file_pbe = file_pbe_cn23;
-                                                i.putExtra("file_obj", file_pbe);
-                                                i.putExtra("file_path", file_pbe.getAbsolutePath());
+                                                file_pbe = cn23_file;
+                                                i.putExtra("file_obj", cn23_file);
+                                                i.putExtra("file_path", cn23_file.getAbsolutePath());
                                                 context.startActivity(i);
                                             } else if (!base64.equals("") && !base64_23.equals("")) {
                                                 // both forms present: let the user pick which one to view
@@ -561,13 +574,13 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                                                 @Override
                                                                 public void onClick(View view) {
                                                                     clicked = "cn22";
-                                                                    file_pbe = file_pbe_cn22;
+                                                                    file_pbe = cn22_file;
                                                                     // The same Intent instance is reused by both
                                                                     // buttons. A second tap overwrites the "file_obj"
                                                                     // and "file_path" extras before starting it again,
                                                                     // so each tap opens the form that was just chosen.
-                                                                    i.putExtra("file_obj", file_pbe);
-                                                                    i.putExtra("file_path", file_pbe.getAbsolutePath());
+                                                                    i.putExtra("file_obj", cn22_file);
+                                                                    i.putExtra("file_path", cn22_file.getAbsolutePath());
                                                                     context.startActivity(i);
                                                                 }
                                                             });
@@ -577,9 +590,9 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                                                 @Override
                                                                 public void onClick(View view) {
                                                                     clicked = "cn23";
-                                                                    file_pbe = file_pbe_cn23;
-                                                                    i.putExtra("file_obj", file_pbe);
-                                                                    i.putExtra("file_path", file_pbe.getAbsolutePath());
+                                                                    file_pbe = cn23_file;
+                                                                    i.putExtra("file_obj", cn23_file);
+                                                                    i.putExtra("file_path", cn23_file.getAbsolutePath());
                                                                     context.startActivity(i);
                                                                 }
                                                             });
@@ -603,6 +616,7 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                             e.printStackTrace();
                                             if (customProgressDialog.isShowing())
                                                 customProgressDialog.dismiss();
+                                            showDownloadFailed();
                                         }
 
 
@@ -626,6 +640,7 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                     e.printStackTrace();
                                     if (customProgressDialog.isShowing())
                                         customProgressDialog.dismiss();
+                                    showDownloadFailed();
 
                                 }
 
@@ -782,7 +797,8 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
 
                                         // This branch does not consult "success". A response
                                         // without "base64" throws JSONException, which ends in the
-                                        // catch below and dismisses the dialog without a message.
+                                        // catch below, which dismisses the dialog and tells the
+                                        // user that the download failed.
                                         String base64 = object.getString("base64");
                                         String[] split_base = base64.split("base64,");
                                         //create 'pdf' File
@@ -805,10 +821,10 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                         String file_path2 = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill()) + "/EDF_" + csbd.getTempSBill() + ".pdf";
                                         File file_obj_pbe = new File(file_path2);
                                         byte[] pdfAsBytes = Base64.decode(split_base[1], 0);
-                                        FileOutputStream os = new FileOutputStream(file_obj_pbe, false);
-                                        os.write(pdfAsBytes);
-                                        os.flush();
-                                        os.close();
+                                        try (FileOutputStream os = new FileOutputStream(file_obj_pbe, false)) {
+                                            os.write(pdfAsBytes);
+                                            os.flush();
+                                        }
 
                                         if (customProgressDialog.isShowing())
                                             customProgressDialog.dismiss();
@@ -823,6 +839,7 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                         e.printStackTrace();
                                         if (customProgressDialog.isShowing())
                                             customProgressDialog.dismiss();
+                                        showDownloadFailed();
                                     }
 
                                 } else {
@@ -918,10 +935,10 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
 
                                         File file_obj_pbe = new File(file_path2);
                                         byte[] pdfAsBytes = Base64.decode(split_base[1], 0);
-                                        FileOutputStream os = new FileOutputStream(file_obj_pbe, false);
-                                        os.write(pdfAsBytes);
-                                        os.flush();
-                                        os.close();
+                                        try (FileOutputStream os = new FileOutputStream(file_obj_pbe, false)) {
+                                            os.write(pdfAsBytes);
+                                            os.flush();
+                                        }
 
                                         if (customProgressDialog.isShowing())
                                             customProgressDialog.dismiss();
@@ -951,6 +968,7 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                     e.printStackTrace();
                                     if (customProgressDialog.isShowing())
                                         customProgressDialog.dismiss();
+                                    showDownloadFailed();
                                 }
 
                             }
@@ -1028,10 +1046,10 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                         String file_path2 = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill()) + "/ShippingLabel_" + csbd.getTempSBill() + ".pdf";
                                         File file_obj_pbe = new File(file_path2);
                                         byte[] pdfAsBytes = Base64.decode(split_base[1], 0);
-                                        FileOutputStream os = new FileOutputStream(file_obj_pbe, false);
-                                        os.write(pdfAsBytes);
-                                        os.flush();
-                                        os.close();
+                                        try (FileOutputStream os = new FileOutputStream(file_obj_pbe, false)) {
+                                            os.write(pdfAsBytes);
+                                            os.flush();
+                                        }
 
                                         if (customProgressDialog.isShowing())
                                             customProgressDialog.dismiss();
@@ -1060,6 +1078,7 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                     e.printStackTrace();
                                     if (customProgressDialog.isShowing())
                                         customProgressDialog.dismiss();
+                                    showDownloadFailed();
                                 }
 
                             }
@@ -1140,10 +1159,10 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                         String file_path2 = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill()) + "/PackingList_" + csbd.getTempSBill() + ".pdf";
                                         File file_obj_pbe = new File(file_path2);
                                         byte[] pdfAsBytes = Base64.decode(split_base[1], 0);
-                                        FileOutputStream os = new FileOutputStream(file_obj_pbe, false);
-                                        os.write(pdfAsBytes);
-                                        os.flush();
-                                        os.close();
+                                        try (FileOutputStream os = new FileOutputStream(file_obj_pbe, false)) {
+                                            os.write(pdfAsBytes);
+                                            os.flush();
+                                        }
 
                                         if (customProgressDialog.isShowing())
                                             customProgressDialog.dismiss();
@@ -1174,6 +1193,7 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                     e.printStackTrace();
                                     if (customProgressDialog.isShowing())
                                         customProgressDialog.dismiss();
+                                    showDownloadFailed();
                                 }
 
                             }
@@ -1251,10 +1271,10 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                         String file_path2 = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill()) + "/PBE_Summary_" + csbd.getTempSBill() + ".pdf";
                                         File file_obj_pbe = new File(file_path2);
                                         byte[] pdfAsBytes = Base64.decode(split_base[1], 0);
-                                        FileOutputStream os = new FileOutputStream(file_obj_pbe, false);
-                                        os.write(pdfAsBytes);
-                                        os.flush();
-                                        os.close();
+                                        try (FileOutputStream os = new FileOutputStream(file_obj_pbe, false)) {
+                                            os.write(pdfAsBytes);
+                                            os.flush();
+                                        }
 
                                         if (customProgressDialog.isShowing())
                                             customProgressDialog.dismiss();
@@ -1283,6 +1303,7 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                     e.printStackTrace();
                                     if (customProgressDialog.isShowing())
                                         customProgressDialog.dismiss();
+                                    showDownloadFailed();
                                 }
 
                             }
@@ -1375,10 +1396,10 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                         String file_path2 = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill()) + "/IndiaPost" + "_" + csbd.getTempSBill() + ".xls";
                                         File file_obj_pbe = new File(file_path2);
                                         byte[] pdfAsBytes = Base64.decode(split_base[1], 0);
-                                        FileOutputStream os = new FileOutputStream(file_obj_pbe, false);
-                                        os.write(pdfAsBytes);
-                                        os.flush();
-                                        os.close();
+                                        try (FileOutputStream os = new FileOutputStream(file_obj_pbe, false)) {
+                                            os.write(pdfAsBytes);
+                                            os.flush();
+                                        }
 
                                         if (customProgressDialog.isShowing())
                                             customProgressDialog.dismiss();
@@ -1407,6 +1428,7 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                     e.printStackTrace();
                                     if (customProgressDialog.isShowing())
                                         customProgressDialog.dismiss();
+                                    showDownloadFailed();
                                 }
 
                             }
