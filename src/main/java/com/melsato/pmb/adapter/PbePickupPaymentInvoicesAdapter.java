@@ -147,9 +147,12 @@ public class PbePickupPaymentInvoicesAdapter extends RecyclerView.Adapter<PbePic
                         // append=false truncates the file, so an earlier download is fully
                         // replaced.
                         os = new FileOutputStream(file1, false);
-                        os.write(pdfAsBytes);
-                        os.flush();
-                        os.close();
+                        try {
+                            os.write(pdfAsBytes);
+                            os.flush();
+                        } finally {
+                            os.close();
+                        }
 
                         if (customProgressDialog.isShowing())
                             customProgressDialog.dismiss();
