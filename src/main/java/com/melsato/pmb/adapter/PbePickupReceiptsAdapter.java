@@ -1,5 +1,6 @@
 package com.melsato.pmb.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -56,8 +57,8 @@ public class PbePickupReceiptsAdapter extends RecyclerView.Adapter<PbePickupRece
 
     /**
      * Any URL containing ".jpg", ".jpeg" or ".png" is typed image/jpeg, and ".pdf" is typed
-     * application/pdf. Other URLs start ACTION_VIEW with no data. URLs containing ".undefined"
-     * only show a toast.
+     * application/pdf. Other URLs start ACTION_VIEW with the URL and no type. A toast says when no
+     * app opens the URL. URLs containing ".undefined" only show a toast.
      */
     private void showDocFile(String docUrl) {
         if (!docUrl.contains(".undefined")) {
@@ -66,9 +67,15 @@ public class PbePickupReceiptsAdapter extends RecyclerView.Adapter<PbePickupRece
                 intent.setDataAndType(Uri.parse(docUrl), "image/jpeg");
             } else if (docUrl.contains(".pdf")) {
                 intent.setDataAndType(Uri.parse(docUrl), "application/pdf");
+            } else {
+                intent.setData(Uri.parse(docUrl));
             }
 
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, "Unable to open this file.", Toast.LENGTH_SHORT).show();
+            }
         } else {
             Toast.makeText(context, "Unable to load data. Check url.", Toast.LENGTH_SHORT).show();
         }
