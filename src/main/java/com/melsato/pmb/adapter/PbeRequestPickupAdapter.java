@@ -13,6 +13,7 @@ import com.melsato.pmb.response.AgentsPickupDetails;
 import com.melsato.pmb.response.PbeParcelDialogList2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
@@ -81,7 +82,7 @@ public class PbeRequestPickupAdapter extends RecyclerView.Adapter<PbeRequestPick
         Double aDouble1 =Double.valueOf(aDouble.toString());
         // "##.##" keeps at most two decimals, e.g. 84.74576... becomes 84.75, and the result is
         // parsed back to a double.
-        DecimalFormat df = new DecimalFormat("##.##");
+        DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
         Double aDoubleVa = Double.parseDouble(df.format(aDouble1));
 
         // Locale.US fixes "." as the decimal point and "," for grouping. With at least two
