@@ -338,7 +338,7 @@ public class PendingPickUpRequestsAdapter extends RecyclerView.Adapter<PendingPi
         }
         else if (pendingPickupRequests.get(position).getIsDiffPickupAdd().equalsIgnoreCase("false"))
         {
-            holder.pickup_address.setText(pendingPickupRequests.get(position).getExporterDetails().getAddress() + "," + pendingPickupRequests.get(position).getExporterDetails().getPin());
+            holder.pickup_address.setText(pendingPickupRequests.get(position).getExporterDetails() != null ? pendingPickupRequests.get(position).getExporterDetails().getAddress() + "," + pendingPickupRequests.get(position).getExporterDetails().getPin() : "-");
         }
         try
         {
@@ -393,6 +393,8 @@ public class PendingPickUpRequestsAdapter extends RecyclerView.Adapter<PendingPi
                 clickedPosition = holder.getAdapterPosition();
                 clickedPosition = holder.getLayoutPosition();
 
+                selectedFPOAgentName = holder.spinner_fpo_agent.getSelectedItem().toString();
+                selectedFPOAgentCode = holder.spinner_fpo_agent.getSelectedItemPosition() > 0 ? chaLists.get(holder.spinner_fpo_agent.getSelectedItemPosition() - 1).getChaNo() : "";
                 if (!selectedFPOAgentName.equalsIgnoreCase("Select an Agent"))
                 {
                     reassignAgentPickup(pendingPickupRequests.get(clickedPosition), selectedFPOAgentName, selectedFPOAgentCode);
@@ -450,8 +452,8 @@ public class PendingPickUpRequestsAdapter extends RecyclerView.Adapter<PendingPi
         }
 
         // Every branch sets visibility explicitly because holders are recycled across rows with
-        // different statuses. The "Pickup Date Confirmed" branch sets only three views, so its
-        // other sections keep the recycled row's state.
+        // different statuses. The status tint is cleared here and only the declined branch sets it.
+        ViewCompat.setBackgroundTintList(holder.txt_pickupStatus, null);
         if (pendingPickupRequests.get(position).getPickupStatus().equalsIgnoreCase("Pending for Agent Confirmation"))
         {
             holder.layout_scheduled_pickup_date.setVisibility(View.VISIBLE);
@@ -517,6 +519,14 @@ public class PendingPickUpRequestsAdapter extends RecyclerView.Adapter<PendingPi
             holder.txt_scheduled_pickup_date.setVisibility(View.VISIBLE);
 
             holder.layout_pickup_scheduled.setVisibility(View.GONE);
+            holder.layout_fpo_agent.setVisibility(View.VISIBLE);
+            holder.layout_assign_fpo_agent.setVisibility(View.GONE);
+            holder.layout_google_map.setVisibility(View.GONE);
+            holder.txt_start.setVisibility(View.GONE);
+
+            holder.txt_pickupStatus.setVisibility(View.VISIBLE);
+            holder.txt_pickupStatus.setText("Pickup Date Confirmed");
+            holder.txt_pickupStatus.setTextSize(9);
         }
         else if (pendingPickupRequests.get(position).getPickupStatus().equalsIgnoreCase("Pickup Request Declined"))
         {
@@ -573,11 +583,11 @@ public class PendingPickUpRequestsAdapter extends RecyclerView.Adapter<PendingPi
                         // A "geo:0,0?q=" URI asks a maps app to search for the address text
                         // instead of plotting fixed coordinates.
                         intent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("geo:0,0?q=" + address));
+                                Uri.parse("geo:0,0?q=" + Uri.encode(address)));
                     } else if (pendingPickupRequests.get(clickedPosition).getIsDiffPickupAdd().equalsIgnoreCase("false")) {
                         String address = pendingPickupRequests.get(clickedPosition).getExporterDetails().getAddress() + "," + pendingPickupRequests.get(clickedPosition).getExporterDetails().getPin();
                         intent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("geo:0,0?q=" + address));
+                                Uri.parse("geo:0,0?q=" + Uri.encode(address)));
                     }
                     // The catch also absorbs the failure when no app can handle the intent, or
                     // when the flag matched neither branch and the intent is still null.
@@ -1030,11 +1040,12 @@ public class PendingPickUpRequestsAdapter extends RecyclerView.Adapter<PendingPi
         {
             if (requestCode == SELECT_UPLOAD_PDF_RECEIPT && resultCode == Activity.RESULT_OK) {
                 try {
-                    // Any failure while resolving or uploading the picked file is swallowed here
-                    // without a message.
+                    // Any failure while resolving or uploading the picked file is reported here
+                    // with a message.
                     fileUri = data.getData();
                     savePdfLocation(requestCode, fileUri, selectedPickupRequestData);
                 } catch (Exception e) {
+                    Toast.makeText(context, "Sorry! Failed to load pdf file", Toast.LENGTH_SHORT).show();
                 }
             } else if (resultCode == 0)
             {
@@ -1077,11 +1088,8 @@ public class PendingPickUpRequestsAdapter extends RecyclerView.Adapter<PendingPi
 
             File file = new File(filePath);
 
-            // The integer division truncates to whole mebibytes. A 2,097,151-byte file gives 1 and
-            // is accepted, and a 2,097,152-byte file gives 2 and is rejected.
-            long fileSizeInMB = file.length() / 1024 / 1024;
-
-            if (fileSizeInMB <= 1)
+            // The exact byte count is checked, so nothing over 1 MiB (1,048,576 bytes) is accepted.
+            if (file.length() <= 1024 * 1024)
             {
                 encodeFileToBase64Binary = "data:application/pdf;base64,"+encodeFileToBase64BinaryF(file);
                 base64UploadFile=encodeFileToBase64Binary;
@@ -1115,7 +1123,7 @@ public class PendingPickUpRequestsAdapter extends RecyclerView.Adapter<PendingPi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return cursor.getString(column_index);
+        return null;
     }
 
     /**
@@ -1132,6 +1140,7 @@ public class PendingPickUpRequestsAdapter extends RecyclerView.Adapter<PendingPi
             buf.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
@@ -1150,6 +1159,11 @@ public class PendingPickUpRequestsAdapter extends RecyclerView.Adapter<PendingPi
             {
                 image_from = "gallry";
                 photoPath = ImageFilePath.getPath(context, fileUri1);
+                if (photoPath == null)
+                {
+                    Toast.makeText(context, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String[] photoPathArray= photoPath.split("/");
                 String fileName1= photoPathArray[(photoPathArray.length-1)];
                 fileName = fileName1;
@@ -1164,28 +1178,25 @@ public class PendingPickUpRequestsAdapter extends RecyclerView.Adapter<PendingPi
 
                     try
                     {
-                        // Compression failure is ignored. compressedImageBitmap then keeps its
-                        // earlier value, or stays null if no image was compressed before.
+                        // Compression failure stops the upload with a message, so no earlier
+                        // bitmap is sent.
                         compressedImageBitmap = new Compressor(context).compressToBitmap(file);
                     }
                     catch (Exception e)
                     {
-
+                        Toast.makeText(context, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
 
                     context.getSharedPreferences("photopath", 0);
 
-                    // This inserts the compressed bitmap into the device's MediaStore images under
-                    // the title "UploadFile", so each uploaded image also appears in the gallery.
-                    getImageUri(context.getApplicationContext(), compressedImageBitmap);
-
                     try
                     {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        // The bitmap is always encoded as PNG at quality 100. PNG is lossless, so
-                        // the quality value has no effect.
-                        compressedImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                        // The bitmap is encoded as JPEG for jpg and jpeg files and as PNG otherwise,
+                        // at quality 100.
+                        compressedImageBitmap.compress(photopathExtension.equalsIgnoreCase("jpg") || photopathExtension.equalsIgnoreCase("jpeg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, baos);
 
                         byte[] imageByteArray = baos.toByteArray();
 
@@ -1230,13 +1241,6 @@ public class PendingPickUpRequestsAdapter extends RecyclerView.Adapter<PendingPi
         {
             e.printStackTrace();
         }
-    }
-
-    private Uri getImageUri(Context inContext, Bitmap inImage) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        inImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "UploadFile", null);
-        return Uri.parse(path);
     }
 
     /**
@@ -1478,9 +1482,8 @@ public class PendingPickUpRequestsAdapter extends RecyclerView.Adapter<PendingPi
                 selectedFPOAgentName = parent.getSelectedItem().toString();
                 ((TextView) view).setTextColor(context.getResources().getColor(R.color.white)); //Change selected text color
 
-                // The reassign button reads selectedFPOAgentName and selectedFPOAgentCode, which
-                // are single adapter-wide fields. Whichever row's spinner fired onItemSelected
-                // last decides the agent sent, whichever row's button is tapped.
+                // selectedFPOAgentName and selectedFPOAgentCode are single adapter-wide fields.
+                // The reassign button refreshes them from its own row's spinner before sending.
                 if (!selectedFPOAgentName.equalsIgnoreCase("Select an Agent"))
                 {
                     // The first spinner entry is the placeholder, so agent entries are shifted by one

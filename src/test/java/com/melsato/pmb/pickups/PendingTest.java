@@ -40,7 +40,7 @@ public class PendingTest extends PickupTestBase {
         tapIn(row(home, LIST, 0), R.id.layout_google_map);
         Intent map = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals("geo:0,0?q=12 Marine Lines,400002", map.getData().toString());
+        assertEquals("geo:0,0?q=12%20Marine%20Lines%2C400002", map.getData().toString());
     }
 
     @Test
@@ -96,6 +96,21 @@ public class PendingTest extends PickupTestBase {
         assertEquals("Agent reassigned successfully", toast());
         assertEquals("AGT2", stored("D1").get("pickupByUser").getAsString());
         assertEquals("Pending for Agent Confirmation", status("D1"));
+    }
+
+    @Test
+    public void reassigningSendsTheAgentChosenInThatRow() throws Exception {
+        PickUpRequests2 home = agentHome(pickup("D1", "Pending for Agent Confirmation", 0, ""), pickup("D2", "Pending for Agent Confirmation", 0, ""));
+        View first = row(home, LIST, 0);
+        assertTrue(text(first).contains("D1"));
+        choose(home, LIST, first.findViewById(R.id.spinner_fpo_agent), 2);
+        Spinner second = row(home, LIST, 1).findViewById(R.id.spinner_fpo_agent);
+        choose(home, LIST, second, 0);
+        choose(home, LIST, second, 1);
+        tapIn(first, R.id.txt_reassign_fpo_agent);
+        reloads(home);
+        assertEquals("AGT2", stored("D1").get("pickupByUser").getAsString());
+        assertEquals("AGT1", stored("D2").get("pickupByUser").getAsString());
     }
 
     @Test
