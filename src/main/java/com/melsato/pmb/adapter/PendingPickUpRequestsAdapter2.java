@@ -130,8 +130,8 @@ public class PendingPickUpRequestsAdapter2 extends RecyclerView.Adapter<PendingP
             holder.pickup_address.setText(pendingPickupResponseData.get(position).getPickupAddress().getAddress()
                     + "," + pendingPickupResponseData.get(position).getPickupAddress().getPincode());
         } else if (pendingPickupResponseData.get(position).getIsDiffPickupAdd().equalsIgnoreCase("false")) {
-            holder.pickup_address.setText(pendingPickupResponseData.get(position).getExporterDetails().getAddress()
-                    + "," + pendingPickupResponseData.get(position).getExporterDetails().getPin());
+            holder.pickup_address.setText(pendingPickupResponseData.get(position).getExporterDetails() != null ? pendingPickupResponseData.get(position).getExporterDetails().getAddress()
+                    + "," + pendingPickupResponseData.get(position).getExporterDetails().getPin() : "-");
         }
 
         if (pendingPickupResponseData.get(position).getContactPerson() != null &&
@@ -202,11 +202,11 @@ public class PendingPickUpRequestsAdapter2 extends RecyclerView.Adapter<PendingP
                         // A "geo:0,0?q=" URI asks a maps app to search for the address text
                         // instead of plotting fixed coordinates.
                         intent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("geo:0,0?q=" + address));
+                                Uri.parse("geo:0,0?q=" + Uri.encode(address)));
                     } else if (pendingPickupResponseData.get(clickedPosition).getIsDiffPickupAdd().equalsIgnoreCase("false")) {
                         String address = pendingPickupResponseData.get(clickedPosition).getExporterDetails().getAddress() + "," + pendingPickupResponseData.get(clickedPosition).getExporterDetails().getPin();
                         intent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("geo:0,0?q=" + address));
+                                Uri.parse("geo:0,0?q=" + Uri.encode(address)));
                     }
                     // The catch also absorbs the failure when no app can handle the intent, or
                     // when the flag matched neither branch and the intent is still null.
