@@ -158,8 +158,8 @@ public class PickUpRequestsAdapter extends RecyclerView.Adapter<PickUpRequestsAd
             holder.pickup_address.setText("" + allPickupResponseData.get(position).getPickupAddress().getAddress() + "\n"
                     + allPickupResponseData.get(position).getPickupAddress().getPincode());
         } else if (allPickupResponseData.get(position).getIsDiffPickupAdd().equalsIgnoreCase("false")) {
-            holder.pickup_address.setText("" + allPickupResponseData.get(position).getExporterDetails().getAddress() + "\n"
-                    + allPickupResponseData.get(position).getExporterDetails().getPin());
+            holder.pickup_address.setText(allPickupResponseData.get(position).getExporterDetails() != null ? "" + allPickupResponseData.get(position).getExporterDetails().getAddress() + "\n"
+                    + allPickupResponseData.get(position).getExporterDetails().getPin() : "-");
         }
 
 
@@ -373,6 +373,8 @@ public class PickUpRequestsAdapter extends RecyclerView.Adapter<PickUpRequestsAd
 
             showPickupRequestInTransitSubStatus(allPickupResponseData.get(position), pickupRequestInTransitSubStatusList, holder.spinner_pickupRequest_inTransit_subStatus);
         } else if (allPickupResponseData.get(position).getPickupStatus().equalsIgnoreCase("Pickup Date Confirmed")) {
+            holder.spinner_pickupRequest_inTransit_subStatus.setVisibility(View.GONE);
+            holder.txt_pickup_request_status.setVisibility(View.VISIBLE);
             holder.txt_scheduled_pickup_date.setVisibility(View.VISIBLE);
             holder.layout_pickup_scheduled.setVisibility(View.GONE);
             holder.img_scan.setVisibility(View.INVISIBLE);
@@ -383,6 +385,8 @@ public class PickUpRequestsAdapter extends RecyclerView.Adapter<PickUpRequestsAd
             holder.img_payment_status.setVisibility(View.GONE);
             holder.layout_view_receipts.setVisibility(View.GONE);
         } else if (allPickupResponseData.get(position).getPickupStatus().equalsIgnoreCase("Pickup Request Pending")) {
+            holder.spinner_pickupRequest_inTransit_subStatus.setVisibility(View.GONE);
+            holder.txt_pickup_request_status.setVisibility(View.VISIBLE);
             holder.txt_scheduled_pickup_date.setVisibility(View.GONE);
             holder.layout_pickup_scheduled.setVisibility(View.VISIBLE);
             holder.img_scan.setVisibility(View.INVISIBLE);
@@ -392,6 +396,8 @@ public class PickUpRequestsAdapter extends RecyclerView.Adapter<PickUpRequestsAd
             holder.img_payment_status.setVisibility(View.GONE);
             holder.layout_view_receipts.setVisibility(View.GONE);
         } else if (allPickupResponseData.get(position).getPickupStatus().equalsIgnoreCase("Pickup Request Declined")) {
+            holder.spinner_pickupRequest_inTransit_subStatus.setVisibility(View.GONE);
+            holder.txt_pickup_request_status.setVisibility(View.VISIBLE);
             holder.txt_scheduled_pickup_date.setVisibility(View.INVISIBLE);
             holder.layout_pickup_scheduled.setVisibility(View.GONE);
             holder.img_scan.setVisibility(View.INVISIBLE);
@@ -824,6 +830,8 @@ public class PickUpRequestsAdapter extends RecyclerView.Adapter<PickUpRequestsAd
                         fileUri = data.getData();
                         savePdfLocation(requestCode, fileUri, selectedPickupRequestData);
                     } catch (Exception ex) {
+                        ex.printStackTrace();
+                        Toast.makeText(context, "Sorry! Failed to load pdf file", Toast.LENGTH_SHORT).show();
                     }
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     Toast.makeText(context, "Pdf uploading cancelled", Toast.LENGTH_SHORT).show();
@@ -858,12 +866,8 @@ public class PickUpRequestsAdapter extends RecyclerView.Adapter<PickUpRequestsAd
             fileName = file_ar[file_ar.length - 1];
             File file = new File(filePath);
 
-            // Two integer divisions truncate the size to whole megabytes, so the gate accepts up
-            // to 2,097,151 bytes. For example, 1,900,000 bytes gives 1855 KB, then 1 MB, and
-            // passes. 2,097,152 bytes gives 2048 KB, then 2 MB, and is refused with the toast.
-            long fileSize = file.length() / 1024;//size in kb
-            fileSize = fileSize / 1024;//size in mb
-            if (fileSize <= 1) {
+            // The exact byte count is checked, so nothing over 1 MiB (1,048,576 bytes) passes.
+            if (file.length() <= 1024 * 1024) {
                 encodeFileToBase64Binary = encodeFileToBase64BinaryF(file);
                 // The server receives a data URI, so the prefix is added after encoding. NO_WRAP
                 // keeps the base64 on a single line.
@@ -895,7 +899,7 @@ public class PickUpRequestsAdapter extends RecyclerView.Adapter<PickUpRequestsAd
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return cursor.getString(column_index);
+        return null;
     }
 
     private String encodeFileToBase64BinaryF(File file) {
@@ -909,6 +913,7 @@ public class PickUpRequestsAdapter extends RecyclerView.Adapter<PickUpRequestsAd
             buf.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
         encodedfile = android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
         return encodedfile;
@@ -919,6 +924,10 @@ public class PickUpRequestsAdapter extends RecyclerView.Adapter<PickUpRequestsAd
             if (requestCode == SELECT_UPLOAD_IMAGE_RECEIPT) {
                 image_from = "gallry";
                 photoPath = ImageFilePath.getPath(context, uri);
+                if (photoPath == null) {
+                    Toast.makeText(context, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String[] file_ar = photoPath.split("/");
                 fileName = file_ar[file_ar.length - 1];
                 // The extension is the text after the last dot. A name without a dot yields the
@@ -929,23 +938,21 @@ public class PickUpRequestsAdapter extends RecyclerView.Adapter<PickUpRequestsAd
                 if (photoPath != null) {
                     File compressedImageFile = new File(photoPath);
                     try {
-                        // A compression failure is ignored here. If compressedImageBitmap is null
-                        // afterwards, getImageUri throws and the outer catch ends the upload
-                        // without a message.
+                        // A compression failure ends the upload here with a message.
                         compressedImageBitmap = new Compressor(context).compressToBitmap(compressedImageFile);
                     } catch (Exception ex) {
+                        ex.printStackTrace();
+                        Toast.makeText(context, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     context.getSharedPreferences("photopath", Context.MODE_PRIVATE);
-                    // Writes the compressed bitmap into the shared image store under the title
-                    // "UploadFile". This happens on every image upload.
-                    getImageUri(context.getApplicationContext(), compressedImageBitmap);
                     try {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        // The bitmap is always re-encoded as PNG; the quality value of 100 has no
-                        // effect on PNG. The MIME subtype in the data URI comes from the picked
+                        // The bitmap is encoded as JPEG for jpg and jpeg files and as PNG otherwise,
+                        // at quality 100. The MIME subtype in the data URI comes from the picked
                         // file's extension, so "photo.jpg" yields "data:image/jpg;base64,...".
-                        compressedImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                        compressedImageBitmap.compress(ext.equalsIgnoreCase("jpg") || ext.equalsIgnoreCase("jpeg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, baos);
                         // DEFAULT inserts line breaks every 76 characters. Removing them gives the
                         // same single-line form the PDF path gets from NO_WRAP.
                         String encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT).replace("\n", "");
@@ -975,13 +982,6 @@ public class PickUpRequestsAdapter extends RecyclerView.Adapter<PickUpRequestsAd
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-    }
-
-    private Uri getImageUri(Context context, Bitmap bitmap) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "UploadFile", null);
-        return Uri.parse(path);
     }
 
     /**
