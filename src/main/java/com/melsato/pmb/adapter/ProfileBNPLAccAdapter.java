@@ -229,7 +229,7 @@ public class ProfileBNPLAccAdapter extends RecyclerView.Adapter<ProfileBNPLAccAd
 
         for (int j = 0; j<bnplAccTypeList.size(); j++){
             // There is no break, so the last matching entry wins.
-            if (bnplDetails.getType().equalsIgnoreCase(bnplAccTypeList.get(j))) {
+            if (bnplAccTypeList.get(j).equalsIgnoreCase(bnplDetails.getType())) {
                 spinner_bnpl_details_accType.setSelection(j);
             }
         }
@@ -264,7 +264,7 @@ public class ProfileBNPLAccAdapter extends RecyclerView.Adapter<ProfileBNPLAccAd
 
         // the first spinner entry is the placeholder, so FPO positions are shifted by one
         for (int j = 0; j<fpoLists.size(); j++){
-            if (bnplDetails.getFpo().equalsIgnoreCase(fpoLists.get(j).getPortCode())) {
+            if (bnplDetails.getFpo() != null && bnplDetails.getFpo().equalsIgnoreCase(fpoLists.get(j).getPortCode())) {
                 spinner_bnpl_details_fpo.setSelection(j+1);
             }
         }
@@ -294,8 +294,8 @@ public class ProfileBNPLAccAdapter extends RecyclerView.Adapter<ProfileBNPLAccAd
                 // dismisses it.
                 customProgressDialog.setCancelable(false);
                 customProgressDialog.show();
-                // the FPO id is the text between the parentheses of the selected entry
-                String fpoId = bnplSelectedFPO.substring(bnplSelectedFPO.indexOf("(")+1,bnplSelectedFPO.indexOf(")"));
+                // the FPO id is the text between the last parentheses of the selected entry
+                String fpoId = bnplSelectedFPO.substring(bnplSelectedFPO.lastIndexOf("(")+1,bnplSelectedFPO.lastIndexOf(")"));
                 // The tag "updateBNPLDetails" must match the check in onResponse2, or success is
                 // ignored.
                 network.requestWithJsonObject2(URLConstants.updateBnpl, "updateBNPLDetails", new UpdateBNPLDetailsReq(bnplAccNo, bnplAccType, bnplAccHolderName, fpoId,bnplDetails.get_id()), volleyResponsee);
