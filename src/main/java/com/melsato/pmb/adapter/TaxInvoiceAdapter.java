@@ -97,11 +97,12 @@ public class TaxInvoiceAdapter extends RecyclerView.Adapter<TaxInvoiceAdapter.Ca
 
         try {
             // Shows the last six characters, e.g. "ABC1234567" gives "234567". A null or shorter
-            // id throws and is caught, leaving whatever text the recycled holder last showed.
+            // id throws and is caught, and the field is cleared.
             String parcelId2 = parcelId.substring(parcelId.length() - 6);
             holder.parcel_id.setText(parcelId2);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.parcel_id.setText("");
         }
 
         holder.btn_view.setOnClickListener(new View.OnClickListener() {
@@ -137,12 +138,17 @@ public class TaxInvoiceAdapter extends RecyclerView.Adapter<TaxInvoiceAdapter.Ca
                                     // breaks before parsing as JSON.
                                     InputStream responseStream = client.newCall(request).execute().body().byteStream();
                                     BufferedReader responseBuffer = new BufferedReader(new InputStreamReader(responseStream));
-                                    String line = responseBuffer.readLine();
-                                    // An empty body makes the first readLine() return null, which
-                                    // throws here and ends in the outer catch.
-                                    StringBuffer response = new StringBuffer(line);
-                                    while ((line = responseBuffer.readLine()) != null) {
-                                        response.append(line);
+                                    StringBuffer response;
+                                    try {
+                                        String line = responseBuffer.readLine();
+                                        // An empty body makes the first readLine() return null, which
+                                        // throws here and ends in the outer catch.
+                                        response = new StringBuffer(line);
+                                        while ((line = responseBuffer.readLine()) != null) {
+                                            response.append(line);
+                                        }
+                                    } finally {
+                                        responseBuffer.close();
                                     }
                                     System.out.println(response);
                                     JSONObject mJsonObject = new JSONObject(response.toString());
@@ -171,6 +177,13 @@ public class TaxInvoiceAdapter extends RecyclerView.Adapter<TaxInvoiceAdapter.Ca
                                             if (customProgressDialog.isShowing()) {
                                                 customProgressDialog.dismiss();
                                             }
+                                            activity.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Toast.makeText(context, "Unable to save the invoice PDF", Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
+                                            return;
                                         }
 
                                         FileOutputStream out = null;
@@ -185,9 +198,12 @@ public class TaxInvoiceAdapter extends RecyclerView.Adapter<TaxInvoiceAdapter.Ca
                                         // Opened with append false, so any earlier download of the
                                         // same invoice is overwritten.
                                         out = new FileOutputStream(file, false);
-                                        out.write(pdfAsBytes);
-                                        out.flush();
-                                        out.close();
+                                        try {
+                                            out.write(pdfAsBytes);
+                                            out.flush();
+                                        } finally {
+                                            out.close();
+                                        }
 
                                         if (customProgressDialog.isShowing()) {
                                             customProgressDialog.dismiss();
