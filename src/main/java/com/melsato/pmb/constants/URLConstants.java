@@ -70,11 +70,7 @@ public class URLConstants {
     public static String createRbiTemplate = domain + "order/createRbiTemplate";
     public static String getRbiEdfData = domain + "order/getRbiEdfData";
     public static String addalternateAddress = domain + "authentication/addalternateAddress";
-    /**
-     * This address is not built from domain: it is the fixed address below, or baseUrl +
-     * "api/v1/fetchDoc" when the "pmb.baseUrl" property is set (see external).
-     */
-    public static String fetchDoc = external("http://192.168.1.238:3003/api/v1/fetchDoc", "api/v1/fetchDoc");
+    public static String fetchDoc = domain + "fetchDoc";
     public static String addremoveserviceProvider = domain + "authentication/addremoveserviceProvider";
     public static String getuserWallet = domain + "authentication/getuserWallet";
     public static String createrazorpayorder = domain + "authentication/createrazorpayorder";
