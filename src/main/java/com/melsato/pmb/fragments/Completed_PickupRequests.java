@@ -37,7 +37,7 @@ public class Completed_PickupRequests extends Fragment implements View.OnClickLi
 
     /**
      * These views are static, so all instances share them. They point at the views of whichever
-     * instance last ran initUI.
+     * instance last ran initUI, until that instance's view is destroyed.
      */
     public static RelativeLayout layout_navigate;
     public static TextView txt_navigate,txt_navigate_address,txt_arrivedatFPO;
@@ -251,6 +251,19 @@ public class Completed_PickupRequests extends Fragment implements View.OnClickLi
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (view != null && layout_complete_booking == view.findViewById(R.id.layout_complete_booking)) {
+            layout_navigate = null;
+            txt_navigate = null;
+            txt_navigate_address = null;
+            txt_arrivedatFPO = null;
+            layout_arrivedatFPO = null;
+            layout_complete_booking = null;
+        }
+    }
 
     @Override
     public void onClick(View view) {
