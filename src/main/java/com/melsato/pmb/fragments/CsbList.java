@@ -208,7 +208,9 @@ public class CsbList extends Fragment implements TextWatcher {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                layout_manager.scrollToPosition(0);
+                if (layout_manager != null) {
+                    layout_manager.scrollToPosition(0);
+                }
             }
         });
 
@@ -260,6 +262,7 @@ public class CsbList extends Fragment implements TextWatcher {
                 // page 1 as its label does.
                 clickedOnSearch = false;
                 currentPage = 1;
+                toggleButtons();
                 getCsbCount();
             }
         });
@@ -352,7 +355,7 @@ public class CsbList extends Fragment implements TextWatcher {
     private void preparerecyclerview(List<CsbListResp> csbList) {
 
         // The layout manager and adapter are rebuilt on every call. layout_manager is only
-        // assigned here, and the fab click handler depends on it.
+        // assigned here, so a fab tap before the first call does nothing.
         recycler_view_csb = view.findViewById(R.id.recycler_view_csb);
         layout_manager = new LinearLayoutManager(getActivity());
         recycler_view_csb.setLayoutManager(layout_manager);
@@ -369,6 +372,7 @@ public class CsbList extends Fragment implements TextWatcher {
         csb_list_adapter = new CsbListAdapter(getActivity(),getActivity(), CsbList.this, csbList, currentPage);
         recycler_view_csb.setAdapter(csb_list_adapter);
         csb_list_adapter.notifyDataSetChanged();
+        recycler_view_csb.clearOnScrollListeners();
         recycler_view_csb.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
