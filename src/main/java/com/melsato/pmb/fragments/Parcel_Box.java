@@ -104,6 +104,15 @@ public class Parcel_Box extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (view != null && spinner_parcelType == view.findViewById(R.id.spinner_parcelType)) {
+            edt_boxNetWeight = edt_boxGrossWeight = edt_boxTrackingNo = null;
+            spinner_parcelType = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_next4:
@@ -415,7 +424,7 @@ public class Parcel_Box extends Fragment implements View.OnClickListener {
         // The stored shipping method is matched by exact label, so these strings must stay
         // identical to the stored values. An empty method selects the placeholder.
         if(!parcelsInfo.getBox().getShippingMethod().equals("")){
-            spinner_parcelType.setSelection(parcelTypes.indexOf(parcelsInfo.getBox().getShippingMethod()));
+            spinner_parcelType.setSelection(Math.max(0, parcelTypes.indexOf(parcelsInfo.getBox().getShippingMethod())));
         }else{
             spinner_parcelType.setSelection(0);
         }
