@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Shows the consignee step of a parcel, prefilled from the "parcelsInfo" argument. Its fields are
  * static so that checkValidations() and Parcel_Invoice can read them without an instance; they
- * point at the views of the most recently created layout.
+ * point at the views of the most recently created layout, until that layout is destroyed.
  */
 public class Parcel_Consignee extends Fragment implements View.OnClickListener {
 
@@ -122,14 +122,14 @@ public class Parcel_Consignee extends Fragment implements View.OnClickListener {
         showSpinnerCountry();
 
         //set consignee detail
-        edt_consigneeName.setText("" + parcelsInfo.getBox().getConsigneeDetails().getName());
-        edt_consigneeBName.setText("" + parcelsInfo.getBox().getConsigneeDetails().getBusinessName());
-        edt_consigneeStreet.setText("" + parcelsInfo.getBox().getConsigneeDetails().getAddress());
-        edt_consigneeCity.setText("" + parcelsInfo.getBox().getConsigneeDetails().getCity());
-        edt_consigneeZipcode.setText("" + parcelsInfo.getBox().getConsigneeDetails().getZipCode());
-        edt_consigneeState.setText("" + parcelsInfo.getBox().getConsigneeDetails().getState());
-        edt_consigneeMobile.setText("" + parcelsInfo.getBox().getConsigneeDetails().getMobile());
-        edt_consigneeEmail.setText("" + parcelsInfo.getBox().getConsigneeDetails().getEmail());
+        edt_consigneeName.setText(textOf(parcelsInfo.getBox().getConsigneeDetails().getName()));
+        edt_consigneeBName.setText(textOf(parcelsInfo.getBox().getConsigneeDetails().getBusinessName()));
+        edt_consigneeStreet.setText(textOf(parcelsInfo.getBox().getConsigneeDetails().getAddress()));
+        edt_consigneeCity.setText(textOf(parcelsInfo.getBox().getConsigneeDetails().getCity()));
+        edt_consigneeZipcode.setText(textOf(parcelsInfo.getBox().getConsigneeDetails().getZipCode()));
+        edt_consigneeState.setText(textOf(parcelsInfo.getBox().getConsigneeDetails().getState()));
+        edt_consigneeMobile.setText(textOf(parcelsInfo.getBox().getConsigneeDetails().getMobile()));
+        edt_consigneeEmail.setText(textOf(parcelsInfo.getBox().getConsigneeDetails().getEmail()));
 
         // The listener is attached after the initial setChecked calls, so the prefill does not go
         // through it. isWebUrl is set directly above for that case.
@@ -154,6 +154,16 @@ public class Parcel_Consignee extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (view != null && spinner_country == view.findViewById(R.id.spinner_country)) {
+            edt_consigneeName = edt_consigneeBName = edt_consigneeStreet = edt_consigneeCity = edt_consigneeZipcode = edt_consigneeState = edt_consigneeMobile = edt_consigneeEmail = null;
+            spinner_country = null;
+            edt_iec = null;
+        }
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_next1:
@@ -169,10 +179,10 @@ public class Parcel_Consignee extends Fragment implements View.OnClickListener {
                 android.R.layout.simple_spinner_item, countryNames);
         spinnerAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_country.setAdapter(spinnerAdapter1);
-        // A stored country that is not exactly one of countryNames makes indexOf return -1. An
-        // empty country selects position 0.
+        // A stored country that is not exactly one of countryNames, like an empty country,
+        // selects position 0.
         if (!parcelsInfo.getBox().getConsigneeDetails().getCountry().equals("")) {
-            spinner_country.setSelection(countryNames.indexOf(parcelsInfo.getBox().getConsigneeDetails().getCountry()));
+            spinner_country.setSelection(Math.max(0, countryNames.indexOf(parcelsInfo.getBox().getConsigneeDetails().getCountry())));
         } else {
             spinner_country.setSelection(0);
         }
@@ -187,6 +197,10 @@ public class Parcel_Consignee extends Fragment implements View.OnClickListener {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
+    }
+
+    private static String textOf(Object value) {
+        return value == null ? "" : String.valueOf(value);
     }
 
     /**
