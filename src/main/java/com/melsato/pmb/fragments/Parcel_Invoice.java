@@ -89,10 +89,13 @@ public class Parcel_Invoice extends Fragment implements View.OnClickListener {
         edt_invoiceDate.setCursorVisible(false);
 
         // Expects a value shaped like yyyy-MM-ddThh:mm:ss. The date part must split into at least
-        // three dash-separated pieces, or index 2 throws. The field then shows dd-MM-yyyy.
+        // three dash-separated pieces, or index 2 throws. The field then shows dd-MM-yyyy. An
+        // empty date leaves the field unset.
         invDate2 = parcelsInfo.getOrders().get(0).getInvoiceDate().split("T")[0];
         invDate3 = invDate2.split("-");
-        edt_invoiceDate.setText(invDate3[2] + "-" + invDate3[1] + "-" + invDate3[0]);
+        if (!invDate2.equals("")) {
+            edt_invoiceDate.setText(invDate3[2] + "-" + invDate3[1] + "-" + invDate3[0]);
+        }
 
         showSpinnerCurrency();
 
@@ -162,6 +165,16 @@ public class Parcel_Invoice extends Fragment implements View.OnClickListener {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (view != null && edt_invoiceNo == view.findViewById(R.id.edt_invoiceNo)) {
+            edt_invoiceNo = edt_invoiceExchangeRate = edt_invoiceTransactionID = edt_invoiceOrderID = edt_invoiceUrl = null;
+            spinner_currency = null;
+            edt_invoiceDate = null;
+        }
     }
 
     @Override

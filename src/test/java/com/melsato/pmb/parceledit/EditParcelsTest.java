@@ -197,6 +197,18 @@ public class EditParcelsTest extends ParcelEditBase {
         assertTrue(orders().stream().noneMatch(o -> o.get("description").getAsString().equals("Brass lamp")));
     }
 
+    /** A box with gaps in its stored data: no invoice date and no consignee state. */
+    @Test
+    public void aBoxWithGapsInItsDataOpensAndIsChecked() throws Exception {
+        serveAndLogIn(DATA.replace("2024-05-02T00:00:00.000Z", "").replace("\"NY\"", "null"));
+        edit = openLoaded();
+        assertEquals("", text(edit, R.id.edt_invoiceDate));
+        assertEquals("", text(edit, R.id.edt_consigneeState));
+        tap(edit, R.id.btn_next4);
+        assertEquals("Please fill mandatory fields in Consignee Details", toast());
+        assertEquals("Please enter Consignee State", error(edit.getWindow().getDecorView(), R.id.edt_consigneeState));
+    }
+
     /** The server's refusals show as alerts: a box not the user's, and an HSN code of letters. */
     @Test
     public void refusalsShowTheServersMessage() throws Exception {
