@@ -126,9 +126,9 @@ public class Parcel_Item extends Fragment implements View.OnClickListener {
         spinner_category.setAdapter(aa);
 
         // An empty product category falls back to the first entry. Otherwise the stored category's
-        // position in categoryNames is selected.
+        // position in categoryNames is selected, or the first entry if it is not listed.
         if (!parcelsInfo.get(0).getProductCategory().equals("")){
-            spinner_category.setSelection(categoryNames.indexOf(parcelsInfo.get(0).getProductCategory()));
+            spinner_category.setSelection(Math.max(0, categoryNames.indexOf(parcelsInfo.get(0).getProductCategory())));
         }else {
             spinner_category.setSelection(0);
         }
@@ -147,6 +147,16 @@ public class Parcel_Item extends Fragment implements View.OnClickListener {
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (view != null && spinner_category == view.findViewById(R.id.spinner_itemCategory)) {
+            edt_itemSerialNo = edt_itemDescription = edt_itemSKU = edt_itemHSN = edt_itemQuantity = edt_itemQuantityUnit = edt_itemUnitRate = edt_itemInvoiceAmount = null;
+            edt_itemFOB = edt_itemNetWeight = edt_itemIGSTRate = edt_itemIGSTAmount = edt_itemExportDutyRate = edt_itemExportDutyAmount = edt_itemDutyCessRate = edt_itemDutyCessAmount = edt_itemCompCessRate = edt_itemCompCessAmount = null;
+            spinner_category = null;
+        }
+    }
 
     @Override
     public void onClick(View v) {
