@@ -31,6 +31,7 @@ import com.melsato.pmb.response.PaymentDetails;
 import com.melsato.pmb.response.QuantityDetails;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -57,7 +58,8 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
 
     /**
      * Static so the static checkValidations can reach it. It holds one child per item, in the same
-     * order as parcelsInfo's orders.
+     * order as parcelsInfo's orders. It and the statics below are cleared when this fragment's
+     * view is destroyed.
      */
     public static LinearLayout ll_parent2;
     /**
@@ -153,6 +155,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                             int index = ll_parent2.indexOfChild(row);
                             ll_parent2.removeViewAt(index);
                             parcelsInfo.getOrders().remove(index);
+                            renumberItems();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -216,6 +219,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                                 int index = ll_parent2.indexOfChild(row);
                                 ll_parent2.removeViewAt(index);
                                 parcelsInfo.getOrders().remove(index);
+                                renumberItems();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -230,6 +234,15 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
         });
 
         return view;
+    }
+
+    // Relabels every row and its delete tag with its current 1-based position.
+    private void renumberItems() {
+        for (int i = 0; i < ll_parent2.getChildCount(); i++) {
+            View child = ll_parent2.getChildAt(i);
+            ((TextView) child.findViewById(R.id.txt_itemNo)).setText("Item " + (i + 1) + " Details");
+            child.findViewById(R.id.img_delete).setTag("" + (i + 1));
+        }
     }
 
     /**
@@ -290,7 +303,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
         edt_itemCompCessAmount.setText(""+parcelsInfo.getOrders().get(k).getCompensationCess().getAmount());
         // The row shows its own order's category, not order 0's that showSpinnerCategory set.
         if(!parcelsInfo.getOrders().get(k).getProductCategory().equals(""))
-            spinner_category.setSelection(categoryNames.indexOf(parcelsInfo.getOrders().get(k).getProductCategory()));
+            spinner_category.setSelection(Math.max(0, categoryNames.indexOf(parcelsInfo.getOrders().get(k).getProductCategory())));
     }
 
     /**
@@ -410,7 +423,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     // Rounds to at most four decimals, then reformats in US style with grouping
                     // and at most three fraction digits. Example: 1234.56789 becomes "1234.5679",
                     // then "1,234.568".
-                    DecimalFormat df = new DecimalFormat("##.####");
+                    DecimalFormat df = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
                     String decimalNum = df.format(invoiceAmount);
                     Double number = Double.parseDouble(decimalNum);
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
@@ -420,7 +433,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     // The exchange rate is read from the invoice screen's field at the moment of
                     // this edit. FOB uses the unrounded invoice amount, not the text shown above.
                     double itemFOB = invoiceAmount * Double.parseDouble(Parcel_Invoice.edt_invoiceExchangeRate.getText().toString().trim());
-                    df = new DecimalFormat("##.####");
+                    df = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
                     decimalNum=df.format(itemFOB);
                     number = Double.parseDouble(decimalNum);
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
@@ -433,7 +446,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     // All four amounts are taken from the unrounded FOB value, not from the FOB
                     // text.
                     double igstAmount = (Double.parseDouble(edt_itemIGSTRate.getText().toString().trim()) * itemFOB) / 100.0;
-                    df = new DecimalFormat("##.####");
+                    df = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
                     decimalNum=df.format(igstAmount);
                     number = Double.parseDouble(decimalNum);
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
@@ -443,7 +456,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     edt_itemExportDutyRate = (EditText) initialItemView.findViewById(R.id.edt_itemExportDutyRate);
 
                     double exportDutyAmount = (Double.parseDouble(edt_itemExportDutyRate.getText().toString().trim()) * itemFOB) / 100.0;
-                    df = new DecimalFormat("##.####");
+                    df = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
                     decimalNum=df.format(exportDutyAmount);
                     number = Double.parseDouble(decimalNum);
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
@@ -453,7 +466,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     edt_itemDutyCessRate = (EditText) initialItemView.findViewById(R.id.edt_itemDutyCessRate);
 
                     double dutyCessAmount = (Double.parseDouble(edt_itemDutyCessRate.getText().toString().trim()) * itemFOB) / 100.0;
-                    df = new DecimalFormat("##.####");
+                    df = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
                     decimalNum=df.format(dutyCessAmount);
                     number = Double.parseDouble(decimalNum);
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
@@ -463,7 +476,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     edt_itemCompCessRate = (EditText) initialItemView.findViewById(R.id.edt_itemCompCessRate);
 
                     double compCessAmount = (itemFOB * Double.parseDouble(edt_itemCompCessRate.getText().toString().trim())) / 100.0;
-                    df = new DecimalFormat("##.####");
+                    df = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
                     decimalNum=df.format(compCessAmount);
                     number = Double.parseDouble(decimalNum);
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
@@ -471,12 +484,12 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    edt_itemInvoiceAmount.setText("0.0");
-                    edt_itemFOB.setText("0.0");
-                    edt_itemIGSTAmount.setText("0.0");
-                    edt_itemExportDutyAmount.setText("0.0");
-                    edt_itemDutyCessAmount.setText("0.0");
-                    edt_itemCompCessAmount.setText("0.0");
+                    (edt_itemInvoiceAmount = (EditText) initialItemView.findViewById(R.id.edt_itemInvoiceAmount)).setText("0.0");
+                    (edt_itemFOB = (EditText) initialItemView.findViewById(R.id.edt_itemFOB)).setText("0.0");
+                    (edt_itemIGSTAmount = (EditText) initialItemView.findViewById(R.id.edt_itemIGSTAmount)).setText("0.0");
+                    (edt_itemExportDutyAmount = (EditText) initialItemView.findViewById(R.id.edt_itemExportDutyAmount)).setText("0.0");
+                    (edt_itemDutyCessAmount = (EditText) initialItemView.findViewById(R.id.edt_itemDutyCessAmount)).setText("0.0");
+                    (edt_itemCompCessAmount = (EditText) initialItemView.findViewById(R.id.edt_itemCompCessAmount)).setText("0.0");
                 }
             }
         });
@@ -505,7 +518,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
 
                     double invoiceAmount = Double.parseDouble(edt_itemQuantity.getText().toString().trim()) * unitRate;
 
-                    DecimalFormat df = new DecimalFormat("##.####");
+                    DecimalFormat df = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
                     String decimalNum=df.format(invoiceAmount);
                     Double number = Double.parseDouble(decimalNum);
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
@@ -513,7 +526,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
 
                     edt_itemFOB = (EditText) initialItemView.findViewById(R.id.edt_itemFOB);
                     double fob = invoiceAmount * Double.parseDouble(Parcel_Invoice.edt_invoiceExchangeRate.getText().toString().trim());
-                    df = new DecimalFormat("##.####");
+                    df = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
                     decimalNum=df.format(fob);
                     number = Double.parseDouble(decimalNum);
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
@@ -523,7 +536,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     edt_itemIGSTRate = (EditText) initialItemView.findViewById(R.id.edt_itemIGSTRate);
 
                     double igstAmount = (Double.parseDouble(edt_itemIGSTRate.getText().toString().trim()) * fob) / 100.0;
-                    df = new DecimalFormat("##.####");
+                    df = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
                     decimalNum=df.format(igstAmount);
                     number = Double.parseDouble(decimalNum);
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
@@ -533,7 +546,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     edt_itemExportDutyRate = (EditText) initialItemView.findViewById(R.id.edt_itemExportDutyRate);
 
                     double exportDutyAmount = (Double.parseDouble(edt_itemExportDutyRate.getText().toString().trim()) * fob) / 100.0;
-                    df = new DecimalFormat("##.####");
+                    df = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
                     decimalNum=df.format(exportDutyAmount);
                     number = Double.parseDouble(decimalNum);
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
@@ -543,7 +556,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     edt_itemDutyCessRate = (EditText) initialItemView.findViewById(R.id.edt_itemDutyCessRate);
 
                     double dutyCessAmount = (Double.parseDouble(edt_itemDutyCessRate.getText().toString().trim()) * fob) / 100.0;
-                    df = new DecimalFormat("##.####");
+                    df = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
                     decimalNum=df.format(dutyCessAmount);
                     number = Double.parseDouble(decimalNum);
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
@@ -553,7 +566,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     edt_itemCompCessRate = (EditText) initialItemView.findViewById(R.id.edt_itemCompCessRate);
 
                     double compCessAmount = (fob * Double.parseDouble(edt_itemCompCessRate.getText().toString().trim())) / 100.0;
-                    df = new DecimalFormat("##.####");
+                    df = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
                     decimalNum=df.format(compCessAmount);
                     number = Double.parseDouble(decimalNum);
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
@@ -563,12 +576,12 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    edt_itemInvoiceAmount.setText("0.0");
-                    edt_itemFOB.setText("0.0");
-                    edt_itemIGSTAmount.setText("0.0");
-                    edt_itemExportDutyAmount.setText("0.0");
-                    edt_itemDutyCessAmount.setText("0.0");
-                    edt_itemCompCessAmount.setText("0.0");
+                    (edt_itemInvoiceAmount = (EditText) initialItemView.findViewById(R.id.edt_itemInvoiceAmount)).setText("0.0");
+                    (edt_itemFOB = (EditText) initialItemView.findViewById(R.id.edt_itemFOB)).setText("0.0");
+                    (edt_itemIGSTAmount = (EditText) initialItemView.findViewById(R.id.edt_itemIGSTAmount)).setText("0.0");
+                    (edt_itemExportDutyAmount = (EditText) initialItemView.findViewById(R.id.edt_itemExportDutyAmount)).setText("0.0");
+                    (edt_itemDutyCessAmount = (EditText) initialItemView.findViewById(R.id.edt_itemDutyCessAmount)).setText("0.0");
+                    (edt_itemCompCessAmount = (EditText) initialItemView.findViewById(R.id.edt_itemCompCessAmount)).setText("0.0");
                 }
             }
         });
@@ -593,7 +606,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     edt_itemIGSTAmount = (EditText) initialItemView.findViewById(R.id.edt_itemIGSTAmount);
 
                     double igstAmount = (Double.parseDouble(edt_itemFOB.getText().toString().trim().replaceAll(",", "")) * (Double.parseDouble(editable.toString()))) / 100.0;
-                    DecimalFormat df = new DecimalFormat("##.####");
+                    DecimalFormat df = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
                     String decimalNum=df.format(igstAmount);
                     Double number = Double.parseDouble(decimalNum);
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
@@ -626,7 +639,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     edt_itemExportDutyAmount = (EditText) initialItemView.findViewById(R.id.edt_itemExportDutyAmount);
 
                     double exportDutyAmount = (Double.parseDouble(edt_itemFOB.getText().toString().trim().replaceAll(",", "")) * (Double.parseDouble(editable.toString()))) / 100.0;
-                    DecimalFormat df = new DecimalFormat("##.####");
+                    DecimalFormat df = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
                     String decimalNum=df.format(exportDutyAmount);
                     Double number = Double.parseDouble(decimalNum);
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
@@ -659,7 +672,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     edt_itemDutyCessAmount = (EditText) initialItemView.findViewById(R.id.edt_itemDutyCessAmount);
 
                     double dutyCessAmount = (Double.parseDouble(edt_itemFOB.getText().toString().trim().replaceAll(",", "")) * (Double.parseDouble(editable.toString()))) / 100.0;
-                    DecimalFormat df = new DecimalFormat("##.####");
+                    DecimalFormat df = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
                     String decimalNum=df.format(dutyCessAmount);
                     Double number = Double.parseDouble(decimalNum);
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
@@ -692,7 +705,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
                     edt_itemCompCessAmount = (EditText) initialItemView.findViewById(R.id.edt_itemCompCessAmount);
 
                     double compCessAmount = (Double.parseDouble(edt_itemFOB.getText().toString().trim().replaceAll(",", "")) * (Double.parseDouble(editable.toString()))) / 100.0;
-                    DecimalFormat df = new DecimalFormat("##.####");
+                    DecimalFormat df = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
                     String decimalNum=df.format(compCessAmount);
                     Double number = Double.parseDouble(decimalNum);
                     decimalNum = NumberFormat.getNumberInstance(Locale.US).format(number);
@@ -710,8 +723,8 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
 
     /**
      * Fills the category spinner of the row just bound. Every row starts on order 0's category;
-     * setUIData then selects the row's own. An empty category selects position 0. Selection
-     * changes are not stored anywhere.
+     * setUIData then selects the row's own. An empty or unlisted category selects position 0.
+     * Selection changes are not stored anywhere.
      */
     private void showSpinnerCategory() {
 
@@ -720,7 +733,7 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
         spinner_category.setAdapter(categoryAdapter);
 
         if(!parcelsInfo.getOrders().get(0).getProductCategory().equals(""))
-            spinner_category.setSelection(categoryNames.indexOf(parcelsInfo.getOrders().get(0).getProductCategory()));
+            spinner_category.setSelection(Math.max(0, categoryNames.indexOf(parcelsInfo.getOrders().get(0).getProductCategory())));
         else
             spinner_category.setSelection(0);
 
@@ -736,6 +749,17 @@ public class Parcel_Item2 extends Fragment implements View.OnClickListener {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (view != null && ll_parent2 == view.findViewById(R.id.ll_parent2)) {
+            ll_parent2 = null;
+            edt_itemSerialNo = edt_itemQuantity = edt_itemSKU = edt_itemHSN = edt_itemQuantityUnit = edt_itemUnitRate = edt_itemInvoiceAmount = edt_itemFOB = edt_itemNetWeight = edt_itemIGSTRate = null;
+            edt_itemIGSTAmount = edt_itemExportDutyRate = edt_itemExportDutyAmount = edt_itemDutyCessRate = edt_itemDutyCessAmount = edt_itemCompCessRate = edt_itemCompCessAmount = edt_itemDescription = null;
+            spinner_category = null;
+        }
     }
 
     @Override

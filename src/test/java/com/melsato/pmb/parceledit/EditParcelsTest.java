@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class EditParcelsTest extends ParcelEditBase {
 
@@ -174,7 +175,7 @@ public class EditParcelsTest extends ParcelEditBase {
         item(edit, 2).findViewById(R.id.img_delete).performClick();
         assertEquals("Removed Item at position : 3", toast());
         fourth.findViewById(R.id.img_delete).performClick();
-        assertEquals("Removed Item at position : 4", toast());
+        assertEquals("Removed Item at position : 3", toast());
         assertEquals(2, items(edit));
 
         tap(edit, R.id.btn_add);
@@ -207,6 +208,26 @@ public class EditParcelsTest extends ParcelEditBase {
         tap(edit, R.id.btn_next4);
         assertEquals("Please fill mandatory fields in Consignee Details", toast());
         assertEquals("Please enter Consignee State", error(edit.getWindow().getDecorView(), R.id.edt_consigneeState));
+    }
+
+    /** A row's amounts follow its own quantity, also where the phone writes decimals with a comma. */
+    @Test
+    public void itemAmountsFollowTheirOwnRow() throws Exception {
+        serveAndLogIn(DATA);
+        edit = openLoaded();
+        View first = item(edit, 0), second = item(edit, 1);
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            put(first, R.id.edt_itemQuantity, "2.5");
+            assertEquals("62.5|5,156.25", text(first, R.id.edt_itemInvoiceAmount) + "|" + text(first, R.id.edt_itemFOB));
+        } finally {
+            Locale.setDefault(phone);
+        }
+        put(second, R.id.edt_itemQuantity, "3");
+        put(first, R.id.edt_itemQuantity, "");
+        assertEquals("0.0|0.0", text(first, R.id.edt_itemInvoiceAmount) + "|" + text(first, R.id.edt_itemFOB));
+        assertEquals("240|19,800", text(second, R.id.edt_itemInvoiceAmount) + "|" + text(second, R.id.edt_itemFOB));
     }
 
     /** The server's refusals show as alerts: a box not the user's, and an HSN code of letters. */
