@@ -255,6 +255,8 @@ public class PbeList extends Fragment implements TextWatcher, View.OnClickListen
                             if (totalPages > 1) {
                                 bottm_layout.setVisibility(View.VISIBLE);
                                 view_above_pagination.setVisibility(View.VISIBLE);
+                                prevBtn.setEnabled(false);
+                                prevBtn.setVisibility(View.INVISIBLE);
                                 nextBtn.setEnabled(true);
                                 nextBtn.setVisibility(View.VISIBLE);
                                 layout_floating.setVisibility(View.VISIBLE);
@@ -310,7 +312,7 @@ public class PbeList extends Fragment implements TextWatcher, View.OnClickListen
                                 if (json.has("expName")) {
                                     pbeLogsLists.get(i).setStatusExp(true);
                                 } else {
-                                    pbeLogsLists.get(i).setStatusExp(true);
+                                    pbeLogsLists.get(i).setStatusExp(false);
                                 }
                             }
 
@@ -419,6 +421,7 @@ public class PbeList extends Fragment implements TextWatcher, View.OnClickListen
         rv_erec_erec_adapter.notifyDataSetChanged();
 
         /*FOR FAB SCROLL*/
+        rv_erec_erec.clearOnScrollListeners();
         rv_erec_erec.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -550,8 +553,10 @@ public class PbeList extends Fragment implements TextWatcher, View.OnClickListen
                 break;
             case R.id.fab:
                 // Scrolls to the first row. The manager only exists after the first list response
-                // has built the recycler.
-                rv_erec_erec_manager.scrollToPosition(0);
+                // has built the recycler, so a tap before that does nothing.
+                if (rv_erec_erec_manager != null) {
+                    rv_erec_erec_manager.scrollToPosition(0);
+                }
                 break;
             case R.id.qrCode:
                 // The scanner replaces this screen, so the activity is finished.
