@@ -120,6 +120,8 @@ abstract class PickupTestBase extends AppTestBase {
 
     /** A row action answered: the screen reloads itself (a new one started, this one finished). */
     void reloads(Activity screen) {
+        // The new screen: a permission request's intent (no component) left on the started list isn't it.
+        waitFor("the reloaded screen", () -> shadowOf(screen).peekNextStartedActivity() != null && shadowOf(screen).peekNextStartedActivity().getComponent() != null);
         assertEquals(screen.getClass().getName(), started(screen).getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
