@@ -278,6 +278,7 @@ public class ADDetails extends AppCompatActivity {
         adDetailsAdapter = new ADDetailsAdapter(ADDetails.this,adInfoDetailsArrayList);
         recycler_view_addetails.setAdapter(adDetailsAdapter);
 
+        recycler_view_addetails.clearOnScrollListeners();
         recycler_view_addetails.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
