@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -390,7 +391,7 @@ public class Profile_contact_SP extends AppCompatActivity implements View.OnClic
 
                     } else if (tag.equals("verifyotpforupdate")) {
 
-                        AppDialogs.showAlertMessage(Profile_contact_SP.this, response.getString("message"));
+                        Toast.makeText(getApplicationContext(), response.getString("message"), Toast.LENGTH_LONG).show();
 
                         layout_confirmIdentity_mobile.setVisibility(View.GONE);
                         layout_new_mobile.setVisibility(View.GONE);
@@ -417,7 +418,7 @@ public class Profile_contact_SP extends AppCompatActivity implements View.OnClic
 
                     } else if (tag.equals("verifyotpforupdate2")) {
 
-                        AppDialogs.showAlertMessage(Profile_contact_SP.this, response.getString("message"));
+                        Toast.makeText(getApplicationContext(), response.getString("message"), Toast.LENGTH_LONG).show();
 
                         layout_confirmIdentity_email.setVisibility(View.GONE);
                         layout_new_email.setVisibility(View.GONE);

@@ -172,8 +172,8 @@ abstract class ProfileTestBase extends AppTestBase {
         type(a, R.id.class.getField("edt_otp_" + kind).getInt(null), server.lastOtp());
         tap(a, R.id.class.getField("txt_otp_" + kind + "_yes").getInt(null));
         String done = kind.equals("mobile") ? "Mobile number updated successfully" : "Email updated successfully";
-        // Profile_contact closes once the change is made, so it tells it in a toast, which outlives the screen
-        if (a instanceof Profile_contact) {
+        // Profile_contact and Profile_contact_SP close once the change is made, so they tell it in a toast, which outlives the screen
+        if (a instanceof Profile_contact || a instanceof Profile_contact_SP) {
             waitFor("the screen to close", a::isFinishing);
             assertEquals(done, toast());
         } else assertEquals(done, alert());
