@@ -42,13 +42,14 @@ public class CsbDocsStep2Adapter extends RecyclerView.Adapter<CsbDocsStep2Adapte
     public void onBindViewHolder(@NonNull CardHolder holder, int position) {
 
         // Only the last six characters are shown. An id shorter than six characters throws and is
-        // caught, leaving the field unset.
+        // caught, and the whole id (or nothing) is shown.
         String shipmentId = shipmentIDS.get(position).getShipmentID();
         try {
             shipmentId = shipmentId.substring(shipmentId.length() - 6);
             holder.parcel_id.setText(shipmentId);
         }catch (Exception e){
             e.printStackTrace();
+            holder.parcel_id.setText(shipmentId);
         }
 
         holder.img_parcel_shipment.setOnClickListener(new View.OnClickListener() {
