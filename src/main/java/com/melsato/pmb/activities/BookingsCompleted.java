@@ -618,7 +618,7 @@ public class BookingsCompleted extends AppCompatActivity {
                                     Toast.makeText(context, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
-                                context.getSharedPreferences("photopath", 0);
+                                context.getSharedPreferences("photopath", Context.MODE_PRIVATE);
                                 try {
                                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     // PNG is lossless, so the quality value of 100 has no effect

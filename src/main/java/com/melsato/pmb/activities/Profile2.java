@@ -582,7 +582,7 @@ public class Profile2 extends AppCompatActivity implements View.OnClickListener 
                     // thumbnail in the "data" extra. It is stored as Base64 under
                     // "photopath"/"bitmap", and saveImageLocation reads the image back from there.
                     bm = (Bitmap) data.getExtras().get("data");
-                    SharedPreferences prefs = getSharedPreferences("photopath", 0);
+                    SharedPreferences prefs = getSharedPreferences("photopath", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("bitmap", Encoder_class.encodeToBase64(bm, Bitmap.CompressFormat.JPEG, 100));
                     editor.commit();
@@ -671,7 +671,7 @@ public class Profile2 extends AppCompatActivity implements View.OnClickListener 
                     return;
                 }
 
-                SharedPreferences pref = getSharedPreferences("photopath", 0);
+                SharedPreferences pref = getSharedPreferences("photopath", Context.MODE_PRIVATE);
 
                 Uri path1 = getImageUri(getApplicationContext(), compressedImageBitmap);
 
@@ -701,7 +701,7 @@ public class Profile2 extends AppCompatActivity implements View.OnClickListener 
                 } catch (Exception e) {
 
                 }
-                SharedPreferences pref = getSharedPreferences("photopath", 0);
+                SharedPreferences pref = getSharedPreferences("photopath", Context.MODE_PRIVATE);
 
                 // The picture shown and uploaded is the camera thumbnail saved in preferences in
                 // onActivityResult, not the file at photoPath.

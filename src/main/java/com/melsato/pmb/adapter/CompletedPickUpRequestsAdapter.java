@@ -859,7 +859,7 @@ public class CompletedPickUpRequestsAdapter extends RecyclerView.Adapter<Complet
                         Toast.makeText(context, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    context.getSharedPreferences("photopath", 0); // 0 - for private mode
+                    context.getSharedPreferences("photopath", Context.MODE_PRIVATE);
                     try {
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         // jpg and jpeg picks are encoded as JPEG, others as PNG, to match the data

@@ -1189,7 +1189,7 @@ public class PendingPickUpRequestsAdapter extends RecyclerView.Adapter<PendingPi
                     }
 
 
-                    context.getSharedPreferences("photopath", 0);
+                    context.getSharedPreferences("photopath", Context.MODE_PRIVATE);
 
                     try
                     {
