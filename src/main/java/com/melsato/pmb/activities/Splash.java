@@ -103,8 +103,7 @@ public class Splash extends AppCompatActivity  {
                     Elements mElementDataSize = doc.select(".hAyfc .htlgb");
                     // Fewer than eight matches throws IndexOutOfBoundsException, which the outer
                     // catch turns into a redirect.
-                    String releaseDate = mElementDataSize.get(7).ownText();
-                    String playstoreVersion = releaseDate;
+                    String playstoreVersion = mElementDataSize.get(7).ownText();
 
                     // When the text is null or empty, the comparison is skipped and the next
                     // screen opens.
