@@ -538,7 +538,7 @@ public class MyAccount extends AppCompatActivity implements View.OnClickListener
 
         // Order amounts come back in paise and are divided by 100, e.g. 102360 becomes 1023.6 and
         // is shown as "1,023.60".
-        Double totalAmntPaid = Double.parseDouble(verifyPaymentInfo.getOrderData().getAmount())/Double.parseDouble("100");
+        Double totalAmntPaid = Double.parseDouble(verifyPaymentInfo.getOrderData().getAmount())/100;
         // "##.##" rounds to at most two decimals (half-even) and drops trailing zeros.
         // NumberFormat with a minimum of two fraction digits then puts them back with US grouping,
         // so 1023.6 becomes "1,023.60".
@@ -553,7 +553,7 @@ public class MyAccount extends AppCompatActivity implements View.OnClickListener
 
         // The actual amount is also in paise and is converted the same way as the paid amount
         // above.
-        Double amountDebited = Double.parseDouble(verifyPaymentInfo.getOrderData().getActualAmount())/Double.parseDouble("100");
+        Double amountDebited = Double.parseDouble(verifyPaymentInfo.getOrderData().getActualAmount())/100;
         Double actualTopUpAmnt = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(amountDebited));
 
         numberFormat = NumberFormat.getNumberInstance(Locale.US);
