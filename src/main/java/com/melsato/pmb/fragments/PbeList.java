@@ -244,8 +244,8 @@ public class PbeList extends Fragment implements TextWatcher, View.OnClickListen
                             // The count arrives as a string and is parsed as a float, so a
                             // non-numeric value throws and ends in the catch below.
                             getCountTotal = result.getString("data");
-                            float x = (float) Float.parseFloat(getCountTotal);
-                            float y = (float) 20;
+                            float x = Float.parseFloat(getCountTotal);
+                            float y = 20;
                             // Page count is the item count divided by 20, rounded up. For example,
                             // 41 items give 2.05, which becomes 3 pages, and 20 items give exactly
                             // 1.
