@@ -26,9 +26,9 @@ import java.util.List;
 public class ParcelInfo extends AppCompatActivity {
 
     private List<PbeParcelDialogList2> pbeParcelDialogLists;
-    private RecyclerView rv_erec_erec;
-    private ParcelsClickAdapter2 rv_erec_erec_adapter;
-    private LinearLayoutManager rv_erec_erec_manager;
+    private RecyclerView rv_parcels;
+    private ParcelsClickAdapter2 rv_parcels_adapter;
+    private LinearLayoutManager rv_parcels_manager;
     private PbeLogsList2 pbeLogsList;
     private FloatingActionButton fab;
     private ImageView img_fab;
@@ -43,7 +43,7 @@ public class ParcelInfo extends AppCompatActivity {
         fab = (FloatingActionButton) findViewById(R.id.fab);
         img_fab = (ImageView) findViewById(R.id.img_fab);
         layout_floating = (FrameLayout)findViewById(R.id.layout_floating);
-        rv_erec_erec = (RecyclerView) findViewById(R.id.fragment_frag__erection_rv__erection);
+        rv_parcels = (RecyclerView) findViewById(R.id.fragment_frag__erection_rv__erection);
         try {
 
             // Both extras are unchecked casts of Serializable data. The caller must supply
@@ -63,13 +63,13 @@ public class ParcelInfo extends AppCompatActivity {
         }
 
         // This must run before the click listener below can fire, because it creates
-        // rv_erec_erec_manager.
+        // rv_parcels_manager.
         preparerecyclerview(pbeParcelDialogLists);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rv_erec_erec_manager.scrollToPosition(0);
+                rv_parcels_manager.scrollToPosition(0);
             }
         });
 
@@ -81,19 +81,19 @@ public class ParcelInfo extends AppCompatActivity {
     }
 
     private void preparerecyclerview(List<PbeParcelDialogList2> docketlist) {
-        rv_erec_erec_manager = new LinearLayoutManager(this);
-        rv_erec_erec.setLayoutManager(rv_erec_erec_manager);
-        rv_erec_erec.setHasFixedSize(true);
+        rv_parcels_manager = new LinearLayoutManager(this);
+        rv_parcels.setLayoutManager(rv_parcels_manager);
+        rv_parcels.setHasFixedSize(true);
         try {
             LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_slide_from_bottom);
-            rv_erec_erec.setLayoutAnimation(controller);
+            rv_parcels.setLayoutAnimation(controller);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        rv_erec_erec_adapter = new ParcelsClickAdapter2(this, this, docketlist,pbeLogsList);
-        rv_erec_erec.setAdapter(rv_erec_erec_adapter);
-        rv_erec_erec.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rv_parcels_adapter = new ParcelsClickAdapter2(this, this, docketlist,pbeLogsList);
+        rv_parcels.setAdapter(rv_parcels_adapter);
+        rv_parcels.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // && binds tighter than ||, so a downward scroll always hides the button and an

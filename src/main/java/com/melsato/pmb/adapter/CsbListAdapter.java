@@ -188,9 +188,9 @@ public class CsbListAdapter extends RecyclerView.Adapter<CsbListAdapter.ViewHold
 
         }
     };
-    private ParcelsClickAdapter rv_erec_erec_adapter;
-    private LinearLayoutManager rv_erec_erec_manager;
-    private RecyclerView rv_erec_erec;
+    private ParcelsClickAdapter rv_parcels_adapter;
+    private LinearLayoutManager rv_parcels_manager;
+    private RecyclerView rv_parcels;
     private TextView docketNo;
     private ImageView damage_cross;
     private SharedPrefrences sharedPreferences;
@@ -661,7 +661,7 @@ public class CsbListAdapter extends RecyclerView.Adapter<CsbListAdapter.ViewHold
         DmgShrtgeDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         DmgShrtgeDialog.show();
         damage_cross = DmgShrtgeDialog.findViewById(R.id.damage_cross);
-        rv_erec_erec = DmgShrtgeDialog.findViewById(R.id.fragment_frag__erection_rv__erection);
+        rv_parcels = DmgShrtgeDialog.findViewById(R.id.fragment_frag__erection_rv__erection);
         docketNo = DmgShrtgeDialog.findViewById(R.id.docketNo);
 
         damage_cross.setOnClickListener(new View.OnClickListener() {
@@ -673,10 +673,10 @@ public class CsbListAdapter extends RecyclerView.Adapter<CsbListAdapter.ViewHold
     }
 
     private void preparerecyclerview(final List<DHLParcelList> containerData, final Dialog dialog) {
-        rv_erec_erec_manager = new LinearLayoutManager(context);
-        rv_erec_erec.setLayoutManager(rv_erec_erec_manager);
-        rv_erec_erec.setHasFixedSize(true);
-        rv_erec_erec.setAdapter(rv_erec_erec_adapter);
+        rv_parcels_manager = new LinearLayoutManager(context);
+        rv_parcels.setLayoutManager(rv_parcels_manager);
+        rv_parcels.setHasFixedSize(true);
+        rv_parcels.setAdapter(rv_parcels_adapter);
 
 
     }

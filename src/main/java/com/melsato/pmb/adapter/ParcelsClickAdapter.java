@@ -53,8 +53,8 @@ public class ParcelsClickAdapter extends RecyclerView.Adapter<ParcelsClickAdapte
     public PbeLogsList2 pbeLogsList;
     PbeList fragment;
     Activity activity;
-    private LinearLayoutManager rv_erec_erec_manager;
-    private ParcelsMultipleInvoiceAdapter rv_erec_erec_adapter;
+    private LinearLayoutManager rv_invoices_manager;
+    private ParcelsMultipleInvoiceAdapter rv_invoices_adapter;
     private PbeParcelDialogList pbeParcel;
     private Dialog trackNow, trackIdUpdate;
     private TextView trackUpdate;
@@ -152,13 +152,13 @@ public class ParcelsClickAdapter extends RecyclerView.Adapter<ParcelsClickAdapte
             filterList.add(erecList.get(i));
         }
 
-        rv_erec_erec_manager = new LinearLayoutManager(context);
-        holder.rv_erec_erec.setLayoutManager(rv_erec_erec_manager);
-        holder.rv_erec_erec.setHasFixedSize(true);
+        rv_invoices_manager = new LinearLayoutManager(context);
+        holder.rv_invoices.setLayoutManager(rv_invoices_manager);
+        holder.rv_invoices.setHasFixedSize(true);
 
-        rv_erec_erec_adapter = new ParcelsMultipleInvoiceAdapter(context, fragment, pbeParcelDialogLists, filterList);
-        holder.rv_erec_erec.setAdapter(rv_erec_erec_adapter);
-        rv_erec_erec_adapter.notifyDataSetChanged();
+        rv_invoices_adapter = new ParcelsMultipleInvoiceAdapter(context, fragment, pbeParcelDialogLists, filterList);
+        holder.rv_invoices.setAdapter(rv_invoices_adapter);
+        rv_invoices_adapter.notifyDataSetChanged();
     }
 
     private void openDialogTrack(PbeParcelDialogList parcelTrack) {
@@ -371,7 +371,7 @@ public class ParcelsClickAdapter extends RecyclerView.Adapter<ParcelsClickAdapte
     public class CardHolder extends RecyclerView.ViewHolder {
 
         private final TextView parcelid;
-        private final RecyclerView rv_erec_erec;
+        private final RecyclerView rv_invoices;
         private final TextView destination, tracknow;
         private final ImageView trackno;
         private final TextView trackIdUpdate;
@@ -379,7 +379,7 @@ public class ParcelsClickAdapter extends RecyclerView.Adapter<ParcelsClickAdapte
         public CardHolder(@NonNull View itemView) {
             super(itemView);
 
-            rv_erec_erec = (RecyclerView) itemView.findViewById(R.id.fragment_frag__erection_rv__erection);
+            rv_invoices = (RecyclerView) itemView.findViewById(R.id.fragment_frag__erection_rv__erection);
             parcelid = (TextView) itemView.findViewById(R.id.parcelid);
             destination = (TextView) itemView.findViewById(R.id.destination);
             tracknow = (TextView) itemView.findViewById(R.id.tracknow);

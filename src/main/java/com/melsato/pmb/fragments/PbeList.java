@@ -92,10 +92,10 @@ public class PbeList extends Fragment implements TextWatcher, View.OnClickListen
     private ProgressDialog progressDialog;
     private View view_above_pagination;
     private FrameLayout layout_floating;
-    private PbeLogsAdapter rv_erec_erec_adapter;
-    private RecyclerView rv_erec_erec;
+    private PbeLogsAdapter rv_pbeLogs_adapter;
+    private RecyclerView rv_pbeLogs;
     private List<PbeLogsList2> pbeLogsLists = new ArrayList<>();
-    private LinearLayoutManager rv_erec_erec_manager;
+    private LinearLayoutManager rv_pbeLogs_manager;
     private CustomProgressDialog customProgressDialog;
 
     /**
@@ -402,27 +402,27 @@ public class PbeList extends Fragment implements TextWatcher, View.OnClickListen
      * rows or an empty-state message that depends on clickedOnSearch and the stored user type.
      */
     private void preparerecyclerview(List<PbeLogsList2> pbeLogsLists) {
-        rv_erec_erec = view.findViewById(R.id.fragment_frag__erection_rv__erection);
-        rv_erec_erec_manager = new LinearLayoutManager(getActivity());
-        rv_erec_erec.setLayoutManager(rv_erec_erec_manager);
+        rv_pbeLogs = view.findViewById(R.id.fragment_frag__erection_rv__erection);
+        rv_pbeLogs_manager = new LinearLayoutManager(getActivity());
+        rv_pbeLogs.setLayoutManager(rv_pbeLogs_manager);
         // Fixed size is allowed because the list is replaced with a new adapter rather than
         // resized in place.
-        rv_erec_erec.setHasFixedSize(true);
+        rv_pbeLogs.setHasFixedSize(true);
 
         try {
             LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_slide_from_right);
-            rv_erec_erec.setLayoutAnimation(controller);
+            rv_pbeLogs.setLayoutAnimation(controller);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        rv_erec_erec_adapter = new PbeLogsAdapter(getActivity(), getActivity(), this, pbeLogsLists, currentPage);
-        rv_erec_erec.setAdapter(rv_erec_erec_adapter);
-        rv_erec_erec_adapter.notifyDataSetChanged();
+        rv_pbeLogs_adapter = new PbeLogsAdapter(getActivity(), getActivity(), this, pbeLogsLists, currentPage);
+        rv_pbeLogs.setAdapter(rv_pbeLogs_adapter);
+        rv_pbeLogs_adapter.notifyDataSetChanged();
 
         /*FOR FAB SCROLL*/
-        rv_erec_erec.clearOnScrollListeners();
-        rv_erec_erec.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rv_pbeLogs.clearOnScrollListeners();
+        rv_pbeLogs.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0 || dy < 0 && fab.isShown()) {
@@ -448,7 +448,7 @@ public class PbeList extends Fragment implements TextWatcher, View.OnClickListen
 
             if (sharedPrefrences.getUserType().equals("1") || sharedPrefrences.getUserType().equals("2")) {
                 txt_noPbe.setVisibility(View.VISIBLE);
-                rv_erec_erec.setVisibility(View.GONE);
+                rv_pbeLogs.setVisibility(View.GONE);
                 SpannableString spannableString = new SpannableString("No Parcel found for above search. Please visit www.shop.example to add a new parcel.");
                 ClickableSpan clickableSpan = new ClickableSpan() {
                     @Override
@@ -466,12 +466,12 @@ public class PbeList extends Fragment implements TextWatcher, View.OnClickListen
             } else if (sharedPrefrences.getUserType().equals("12")) {
                 txt_noPbe.setVisibility(View.VISIBLE);
                 txt_noPbe.setText("No Parcel found for above search.");
-                rv_erec_erec.setVisibility(View.GONE);
+                rv_pbeLogs.setVisibility(View.GONE);
             }
         } else if (pbeLogsLists.size() == 0 && !clickedOnSearch) {
             if (sharedPrefrences.getUserType().equals("1") || sharedPrefrences.getUserType().equals("2")) {
                 txt_noPbe.setVisibility(View.VISIBLE);
-                rv_erec_erec.setVisibility(View.GONE);
+                rv_pbeLogs.setVisibility(View.GONE);
                 SpannableString spannableString = new SpannableString("Currently you dont have any Parcels. Please visit www.shop.example to get started.");
                 ClickableSpan clickableSpan = new ClickableSpan() {
                     @Override
@@ -489,11 +489,11 @@ public class PbeList extends Fragment implements TextWatcher, View.OnClickListen
             } else if (sharedPrefrences.getUserType().equals("12")) {
                 txt_noPbe.setVisibility(View.VISIBLE);
                 txt_noPbe.setText("Packages will appear here, right now there is no parcel found in our records.");
-                rv_erec_erec.setVisibility(View.GONE);
+                rv_pbeLogs.setVisibility(View.GONE);
             }
         } else if (pbeLogsLists.size() > 0) {
             txt_noPbe.setVisibility(View.GONE);
-            rv_erec_erec.setVisibility(View.VISIBLE);
+            rv_pbeLogs.setVisibility(View.VISIBLE);
         }
 
     }
@@ -554,8 +554,8 @@ public class PbeList extends Fragment implements TextWatcher, View.OnClickListen
             case R.id.fab:
                 // Scrolls to the first row. The manager only exists after the first list response
                 // has built the recycler, so a tap before that does nothing.
-                if (rv_erec_erec_manager != null) {
-                    rv_erec_erec_manager.scrollToPosition(0);
+                if (rv_pbeLogs_manager != null) {
+                    rv_pbeLogs_manager.scrollToPosition(0);
                 }
                 break;
             case R.id.qrCode:
