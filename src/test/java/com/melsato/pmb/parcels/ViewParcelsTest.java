@@ -74,6 +74,8 @@ public class ViewParcelsTest extends ParcelsBase {
     @Test
     public void noParcelsShowTheEmptyTextPerCarrier() throws Exception {
         open("EXP1", "1", boxes(0));
+        // The logo's reply may close the shared progress dialog before the count's reply comes.
+        waitFor("IndiaPost empty text", () -> text(home, R.id.txt_noParcels).contains("IndiaPost"));
         assertEquals("Currently you dont have any IndiaPost Parcels.", text(home, R.id.txt_noParcels));
         assertTrue(shown(home, R.id.txt_noParcels) && !shown(home, R.id.recycler_view_parcels));
         tap(home, R.id.btn_switch_dhl);
