@@ -62,7 +62,6 @@ public class Export_Invoice extends AppCompatActivity implements TextWatcher {
     private CustomProgressDialog customProgressDialog;
     private FrameLayout layout_floating;
     private TextView txt_noInvoice;
-    private RecyclerView.OnScrollListener fabScrollListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -231,10 +230,8 @@ public class Export_Invoice extends AppCompatActivity implements TextWatcher {
         exportInvoiceAdapter = new ExportInvoiceAdapter(Export_Invoice.this, Export_Invoice.this, invoicesList);
         recycler_view_invoices.setAdapter(exportInvoiceAdapter);
         // The scroll listener from the previous load is removed before the new one is added.
-        if (fabScrollListener != null) {
-            recycler_view_invoices.removeOnScrollListener(fabScrollListener);
-        }
-        fabScrollListener = new RecyclerView.OnScrollListener() {
+        recycler_view_invoices.clearOnScrollListeners();
+        recycler_view_invoices.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
                 // && binds tighter than ||, so any downward scroll (dy > 0) hides the button,
@@ -255,8 +252,7 @@ public class Export_Invoice extends AppCompatActivity implements TextWatcher {
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }
-        };
-        recycler_view_invoices.addOnScrollListener(fabScrollListener);
+        });
         // Both empty cases show the same no-invoice text, whether or not the list came from a
         // search.
         if (invoicesList.size() == 0 && clickedOnSearch) {

@@ -101,8 +101,6 @@ public class PickUpRequests extends AppCompatActivity implements View.OnClickLis
 
     List<String> enableDaysList = new ArrayList<>();
 
-    private RecyclerView.OnScrollListener scrollListener;
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -362,10 +360,8 @@ public class PickUpRequests extends AppCompatActivity implements View.OnClickLis
         recycler_view_pickup_requests.setAdapter(pickUpRequestsAdapter);
         pickUpRequestsAdapter.notifyDataSetChanged();
 
-        if (scrollListener != null) {
-            recycler_view_pickup_requests.removeOnScrollListener(scrollListener);
-        }
-        scrollListener = new RecyclerView.OnScrollListener() {
+        recycler_view_pickup_requests.clearOnScrollListeners();
+        recycler_view_pickup_requests.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // The && binds tighter than ||, so any downward scroll hides the button, while an
@@ -387,8 +383,7 @@ public class PickUpRequests extends AppCompatActivity implements View.OnClickLis
             }
 
 
-        };
-        recycler_view_pickup_requests.addOnScrollListener(scrollListener);
+        });
 
         // Both empty cases show the same "no pickup requests" state, whether or not a search was
         // made.
