@@ -490,11 +490,8 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                                         customProgressDialog.dismiss();
                                                 }
 
-                                                String file_path = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill()) + "/CN22_" + csbd.getTempSBill() + ".pdf";
-                                                File file_obj = new File(file_path);
-
                                                 byte[] pdfAsBytes = Base64.decode(split_base[1], 0);
-                                                try (FileOutputStream os = new FileOutputStream(file_obj, false)) {
+                                                try (FileOutputStream os = new FileOutputStream(cn22_file, false)) {
                                                     os.write(pdfAsBytes);
                                                     os.flush();
                                                 }
@@ -502,7 +499,7 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                                 // The written file is also kept in a static field.
                                                 // It stays set until the next CN download
                                                 // overwrites it.
-                                                file_pbe_cn22 = file_obj;
+                                                file_pbe_cn22 = cn22_file;
                                             }
 
                                             if (!base64_23.equals("")) {
@@ -523,16 +520,13 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
                                                         customProgressDialog.dismiss();
                                                 }
 
-                                                String file_path = Environment.getExternalStoragePublicDirectory("MelsaTo/" + csbd.getTempSBill()) + "/CN23_" + csbd.getTempSBill() + ".pdf";
-                                                File file_obj_23 = new File(file_path);
-
                                                 byte[] pdfAsBytes = Base64.decode(split_base_23[1], 0);
-                                                try (FileOutputStream os = new FileOutputStream(file_obj_23, false)) {
+                                                try (FileOutputStream os = new FileOutputStream(cn23_file, false)) {
                                                     os.write(pdfAsBytes);
                                                     os.flush();
                                                 }
 
-                                                file_pbe_cn23 = file_obj_23;
+                                                file_pbe_cn23 = cn23_file;
 
                                             }
 
