@@ -961,17 +961,12 @@ public class OngoingPickUpRequestsAdapter extends RecyclerView.Adapter<OngoingPi
     public void saveImageLocation(int requestCode, Uri imagefileUri, AllPickupResponseData selectedPickupRequestData) {
         try {
             if (requestCode == SELECT_UPLOAD_IMAGE_RECEIPT) {
-                // The extension is the text after the last dot of the file name, for example
-                // "receipt.jpg" gives "jpg". A name with
-                // no dot yields the whole name.
                 image_from = "gallry";
                 photoPath = ImageFilePath.getPath(context, imagefileUri);
                 
                 if (photoPath != null) {
                     String[] parts = photoPath.split("/");
                     fileName = parts[parts.length - 1];
-                    String[] extension = fileName.split("\\.");
-                    String extension1 = extension[extension.length - 1];
                     final File file = new File(photoPath);
                     try {
                         // Compress image in bitmap
