@@ -263,6 +263,8 @@ final class ParcelApi {
             duty.addProperty("cess", num(s(x, "dutyCessRate"), 0));
             duty.addProperty("amount", num(s(x, "dutyCessAmount"), 0));
             o.add("customDuties", duty);
+            o.addProperty("totalItemExportAmount", num(s(x, "totalItemExportAmount"), 0));
+            o.addProperty("totalItemCessAmount", num(s(x, "totalItemCessAmount"), 0));
             o.addProperty("updatedAt", nowIso());
             c.st.add("orders", o);
             if (!invoices.contains(str(s(x, "invoiceNo")))) invoices.add(s(x, "invoiceNo"));

@@ -314,10 +314,10 @@ public class Parcel_Box extends Fragment implements View.OnClickListener {
                         double itemInvoiceAmountD = Double.parseDouble(itemInvoiceAmount);
                         double itemExchangeRateD = Double.parseDouble(Parcel_Invoice.edt_invoiceExchangeRate.getText().toString().trim());
                         double itemExportDutyRateD = Double.parseDouble(exportDutyRate);
-                        // The export duty rate multiplies the invoice amount directly, while the
-                        // IGST term is scaled by the exchange rate and divided by 100. Invoice
-                        // 100, export rate 0.1, exchange 80 and IGST 18 give 10 + 1440 = 1450.0.
-                        itemExportDutyAmountD = (itemInvoiceAmountD*itemExportDutyRateD)+((itemExchangeRateD*itemInvoiceAmountD*itemIGSTRateD)/100);
+                        // Both rates are percentages of the invoice amount in rupees, as on the
+                        // item tab. Invoice 100, export rate 2, exchange 80 and IGST 18 give
+                        // 160 + 1440 = 1600.0.
+                        itemExportDutyAmountD = ((itemExchangeRateD*itemInvoiceAmountD*itemExportDutyRateD)/100)+((itemExchangeRateD*itemInvoiceAmountD*itemIGSTRateD)/100);
                         totalItemExportAmount = "" + itemExportDutyAmountD;
                     }catch (Exception e){
                         e.printStackTrace();
@@ -329,10 +329,11 @@ public class Parcel_Box extends Fragment implements View.OnClickListener {
                         double itemInvoiceAmountD = Double.parseDouble(itemInvoiceAmount);
                         double itemDutyCessRateD = Double.parseDouble(dutyCessRate);
                         double itemCompCessRateD = Double.parseDouble(compCessRate);
-                        // Invoice 100 with duty cess 0.05 and comp cess 0.02 gives 5.0 + 2.0 =
-                        // "7.0".
-                        itemDutyCessAmountD = itemInvoiceAmountD*itemDutyCessRateD;
-                        itemCompCessAmountD = itemInvoiceAmountD*itemCompCessRateD;
+                        double itemExchangeRateD = Double.parseDouble(Parcel_Invoice.edt_invoiceExchangeRate.getText().toString().trim());
+                        // The cess rates are percentages too. Invoice 100 at exchange 80 with duty
+                        // cess 1 and comp cess 5 gives 80.0 + 400.0 = "480.0".
+                        itemDutyCessAmountD = (itemExchangeRateD*itemInvoiceAmountD*itemDutyCessRateD)/100;
+                        itemCompCessAmountD = (itemExchangeRateD*itemInvoiceAmountD*itemCompCessRateD)/100;
                         totalItemCessAmount = "" + (itemDutyCessAmountD+itemCompCessAmountD);
                     }catch (Exception e){
                         e.printStackTrace();

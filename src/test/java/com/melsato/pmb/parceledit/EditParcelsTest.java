@@ -108,7 +108,8 @@ public class EditParcelsTest extends ParcelEditBase {
         assertEquals("EM000000001IN", box.get("trackingNo").getAsString());
         assertEquals(2, orders().size());
         assertTrue(orders().stream().anyMatch(o -> o.get("productCategory").getAsString().equals("Handicrafts")
-                && o.getAsJsonObject("quantity").get("number").getAsDouble() == 3));
+                && o.getAsJsonObject("quantity").get("number").getAsDouble() == 3
+                && o.get("totalItemExportAmount").getAsDouble() == 3960 && o.get("totalItemCessAmount").getAsDouble() == 1188));
 
         Activity list = next(edit);
         assertTrue(list instanceof ViewParcels && edit.isFinishing());
