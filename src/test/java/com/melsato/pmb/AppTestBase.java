@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -55,6 +58,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import portal.PortalServer;
@@ -74,8 +78,12 @@ public abstract class AppTestBase {
 
     /** The app keeps its preferences in a process-wide singleton: each test starts logged out. */
     @Before
-    public void freshSession() {
+    public void freshSession() throws Exception {
         SharedPrefrences.getsharedprefInstance(RuntimeEnvironment.getApplication()).getPrefsEditor().clear().commit();
+        // FileProvider keeps its roots in a static map, which would outlive this test's storage folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After

@@ -2,7 +2,6 @@ package com.melsato.pmb.activities;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
@@ -17,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.melsato.pmb.R;
@@ -63,7 +63,8 @@ public class ViewPdf extends AppCompatActivity {
                 // When the file no longer exists, the click does nothing and shows no message.
                 if (file_pbe.exists()) {
                     intent.setType("application/pdf");
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file_pbe));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.melsato.pmb", file_pbe));
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
                     intent.putExtra(Intent.EXTRA_TEXT, "Sharing File...");
                     startActivity(Intent.createChooser(intent, "Share File"));

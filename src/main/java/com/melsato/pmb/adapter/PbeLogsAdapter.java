@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StrictMode;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -1397,11 +1397,11 @@ public class PbeLogsAdapter extends RecyclerView.Adapter<PbeLogsAdapter.ViewHold
 
                                         if (customProgressDialog.isShowing())
                                             customProgressDialog.dismiss();
-                                        // A plain file Uri is handed to an external app. This
-                                        // works only because of the StrictMode change made at the
-                                        // top of this click handler.
+                                        // The file is handed to the external app through the
+                                        // FileProvider, with permission to read it.
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                                        intent.setDataAndType(Uri.fromFile(file_obj_pbe), "application/vnd.ms-excel");
+                                        intent.setDataAndType(FileProvider.getUriForFile(context, "com.melsato.pmb", file_obj_pbe), "application/vnd.ms-excel");
+                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         context.startActivity(intent);
                                     } else {
                                         if (customProgressDialog.isShowing())

@@ -6,10 +6,12 @@ import android.app.*;
 import android.content.*;
 import android.view.*;
 import android.widget.*;
+import android.os.Environment;
 import androidx.recyclerview.widget.*;
 import com.melsato.pmb.R;
 import com.melsato.pmb.activities.*;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 import java.io.*;
 import java.nio.file.*;
 
@@ -94,6 +96,21 @@ public class PbeListTest extends ParcelsBase {
         assertTrue(content.startsWith("%PDF") && content.contains("Postal Bill of Export") && content.contains("BOXB"));
         docs.findViewById(R.id.layout_rbi_edf).performClick();
         waitFor("the EDF refusal", () -> "Please update EDF details first from desktop App and then try again!".equals(toast()));
+    }
+
+    @Test
+    public void indiaPostSheetOpensReadableInAnotherApp() throws Exception {
+        // as on a device, the public folders lie inside external storage (the FileProvider's root)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        open(2);
+        row(rv, R.id.txt_docket_no, "2405MU000001").findViewById(R.id.txt_view_docs).performClick();
+        dialog().findViewById(R.id.layout_indiapost).performClick();
+        Intent view = started(screen);
+        assertEquals("application/vnd.ms-excel|content", view.getType() + "|" + view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream sheet = screen.getContentResolver().openInputStream(view.getData())) {
+            assertTrue(new String(sheet.readAllBytes()).contains("BOXB"));
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.WebView;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -19,8 +20,10 @@ import com.melsato.pmb.activities.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
@@ -61,7 +64,10 @@ public class ViewersTest extends AppTestBase {
 
     @Test
     public void viewPdfShowsAndSharesTheFile() throws Exception {
-        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "PBE_2405MU000101.pdf");
+        // as on a device, the public folders lie inside external storage (the FileProvider's root)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        File pdf = new File(Environment.getExternalStoragePublicDirectory("MelsaTo/2405MU000101"), "PBE_2405MU000101.pdf");
+        pdf.getParentFile().mkdirs();
         Files.write(pdf.toPath(), PDF);
         Intent intent = to(ViewPdf.class).putExtra("file_obj", pdf).putExtra("file_path", pdf.getAbsolutePath());
         ViewPdf screen = start(ViewPdf.class, intent);
@@ -73,7 +79,12 @@ public class ViewersTest extends AppTestBase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/pdf", send.getType());
-        assertEquals(Uri.fromFile(pdf), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = screen.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(PDF, in.readAllBytes());
+        }
     }
 
     @Test
