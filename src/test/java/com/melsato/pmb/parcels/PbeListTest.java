@@ -6,12 +6,10 @@ import android.app.*;
 import android.content.*;
 import android.view.*;
 import android.widget.*;
-import android.os.Environment;
 import androidx.recyclerview.widget.*;
 import com.melsato.pmb.R;
 import com.melsato.pmb.activities.*;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
 import java.io.*;
 import java.nio.file.*;
 
@@ -100,8 +98,6 @@ public class PbeListTest extends ParcelsBase {
 
     @Test
     public void indiaPostSheetOpensReadableInAnotherApp() throws Exception {
-        // as on a device, the public folders lie inside external storage (the FileProvider's root)
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         open(2);
         row(rv, R.id.txt_docket_no, "2405MU000001").findViewById(R.id.txt_view_docs).performClick();
         dialog().findViewById(R.id.layout_indiapost).performClick();

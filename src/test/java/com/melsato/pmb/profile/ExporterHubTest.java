@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.widget.Spinner;
@@ -17,7 +16,6 @@ import com.melsato.pmb.activities.*;
 import com.melsato.pmb.sharedprefrences.SharedPrefrences;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 
@@ -72,8 +70,6 @@ public class ExporterHubTest extends ProfileTestBase {
         user("EXP2").remove("logo");
         pick = pickLogo(hub, 1);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick.getAction());
-        // as on a device, the public Pictures folder lies inside external storage (the FileProvider's root)
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         shadowOf(hub).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         assertEquals("Logo updated successfully", alert());
         assertTrue(user("EXP2").has("logo"));

@@ -20,7 +20,6 @@ import com.melsato.pmb.activities.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -64,8 +63,6 @@ public class ViewersTest extends AppTestBase {
 
     @Test
     public void viewPdfShowsAndSharesTheFile() throws Exception {
-        // as on a device, the public folders lie inside external storage (the FileProvider's root)
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         File pdf = new File(Environment.getExternalStoragePublicDirectory("MelsaTo/2405MU000101"), "PBE_2405MU000101.pdf");
         pdf.getParentFile().mkdirs();
         Files.write(pdf.toPath(), PDF);
